@@ -1,9 +1,9 @@
 package unnamed;
 
-import i.k.a.l_2;
-import i.k.b.g_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class NullThrowableMapper extends g_2 implements l_2 {
+public final class NullThrowableMapper extends Lambda implements Function1 {
     public static final NullThrowableMapper ZERO_VARIANT = new NullThrowableMapper(0);
     public static final NullThrowableMapper ONE_VARIANT = new NullThrowableMapper(1);
 
@@ -15,7 +15,7 @@ public final class NullThrowableMapper extends g_2 implements l_2 {
     }
 
     @Override
-    public final Object c(Object it) {
+    public final Object invoke(Object it) {
         int i = this.arity;
         // Both variants only check that the argument is a Throwable and yield null
         if (i == 0) {

@@ -1,18 +1,19 @@
 package app.error;
 
-import j.a0;
+import okhttp3.Response;
 
 /**
  * Exception style class encapsulating  responses including http status of failed requests
  */
 public class ResponseException extends Exception {
 
-    public a0 response;
+    public Response response;
 
     /**
-     * response is only set by this constructor; the cause-based one leaves it null.
+     * response is set by this constructor (NetworkUtils.applyServerError then swaps in a copy whose
+     * body stays readable); the cause-based one leaves it null.
      */
-    public ResponseException(a0 response){
+    public ResponseException(Response response){
         this.response = response;
     }
 

@@ -6,60 +6,58 @@ import app.network.core.Metrics;
 import app.network.core.Request;
 import app.error.ResponseException;
 
-import j.a0;
-import j.q;
-import j.u;
-import j.w;
-import j.x;
-import j.z;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import support.network.util.NetworkUtils;
 
 public final class HttpHelper {
-    public static u client;
+    public static OkHttpClient client;
 
     static {
         // At class initialisation client is still null, so a default client is always built here.
-        u current = client;
+        OkHttpClient current = client;
         if (current == null) {
             // Client not set, build default client
-            u base = new u(new u.b());
-            u.b builder = new u.b(base);
+            OkHttpClient base = new OkHttpClient();
+            OkHttpClient.Builder builder = base.newBuilder();
             TimeUnit unit = TimeUnit.SECONDS;
-            // All three of these builder fields get the same 60-second value.
-            builder.w = j.f0.c_2.c("timeout", 60L, unit);
-            builder.x = j.f0.c_2.c("timeout", 60L, unit);
-            builder.y = j.f0.c_2.c("timeout", 60L, unit);
-            current = new u(builder);
+            // Connect, read and write timeouts all get the same 60-second value.
+            builder.connectTimeout(60L, unit);
+            builder.readTimeout(60L, unit);
+            builder.writeTimeout(60L, unit);
+            // A run may point Facebook's host elsewhere through the "facebook.host" property.
+            builder.addInterceptor(new FacebookHostInterceptor());
+            current = builder.build();
         }
         client = current;
     }
 
     /**
-     * Replaces builder.c with a list built from request.headers. User-Agent is then added again
-     * unless those headers already name it.
+     * Replaces the builder's headers with those built from request.headers. User-Agent is then
+     * added again unless those headers already name it.
      */
-    public static void applyHeaders(x.a builder, Request request) {
+    public static void applyHeaders(okhttp3.Request.Builder builder, Request request) {
         String userAgent;
         if ((userAgent = request.userAgent) != null) {
-            builder.c.c("User-Agent", userAgent);
-            builder.c.a_4.add("User-Agent");
-            builder.c.a_4.add(userAgent.trim());
+            builder.header("User-Agent", userAgent);
         }
 
         // Copy the request's own headers into a fresh header list
         HashMap<String, List<String>> map = request.headers;
 
-        q.a tempBuilder = new q.a();
+        Headers.Builder tempBuilder = new Headers.Builder();
 
         // An exception stops the copy midway; pairs copied before it are kept.
         try {
@@ -73,7 +71,7 @@ public final class HttpHelper {
                     // pair.
                     if (values != null) {
                         for (String value : values) {
-                            tempBuilder.a(key, value);
+                            tempBuilder.add(key, value);
                         }
                     }
                 }
@@ -82,25 +80,17 @@ public final class HttpHelper {
             e.printStackTrace();
         }
 
-        List<String> aList = tempBuilder.a_4;
-        // The list alternates name and value, so pair i has its name at index 2*i.
-        String[] strings = aList.toArray(new String[aList.size()]);
-
-        q.a builder2 = new q.a();
-        Collections.addAll(builder2.a_4, strings);
-        builder.c = builder2;
+        Headers headers = tempBuilder.build();
+        builder.headers(headers);
 
         userAgent = request.userAgent;
         if (userAgent != null) {
-            // Create a case insensitive sorted set of header names
-            Set<String> keys = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
-            // For example, ["accept","a","user-agent","b"] gives the names {accept, user-agent}.
+            // A case insensitive sorted set of header names
+            Set<String> keys = headers.names();
+            // For example, headers accept: a and user-agent: b give the names {accept, user-agent}.
             // The case-insensitive match finds User-Agent, so none is added.
-            for (int i = 0, size = strings.length / 2; i < size; ++i) {
-                keys.add(strings[i * 2]);
-            }
-            if (!Collections.unmodifiableSet(keys).contains("User-Agent")) {
-                builder.a("User-Agent", request.userAgent);
+            if (!keys.contains("User-Agent")) {
+                builder.addHeader("User-Agent", request.userAgent);
             }
         }
     }
@@ -112,63 +102,63 @@ public final class HttpHelper {
      * @return the response
      * @throws ResponseException  if the HTTP request fails or times out
      */
-    public static a0 execute(Request request) throws ResponseException {
+    public static Response execute(Request request) throws ResponseException {
         try {
-            x.a builder = new x.a();
-            builder.e(request.url());
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(request.url());
             applyHeaders(builder, request);
 
-            z body = null;
+            RequestBody body = null;
             // Codes 0 to 6 pick the verb, and only POST, PUT, DELETE and PATCH send
             // request.body(). Any other code leaves the builder's default method.
             switch (request.method) {
                 case 0:
-                    builder.d("GET", null);
+                    builder.method("GET", null);
                     break;
                 case 1:
                     body = request.body();
-                    builder.d("POST", body);
+                    builder.method("POST", body);
                     break;
                 case 2:
                     body = request.body();
-                    builder.d("PUT", body);
+                    builder.method("PUT", body);
                     break;
                 case 3:
                     body = request.body();
-                    builder.d("DELETE", body);
+                    builder.method("DELETE", body);
                     break;
                 case 4:
-                    builder.d("HEAD", null);
+                    builder.method("HEAD", null);
                     break;
                 case 6:
-                    builder.d("OPTIONS", null);
+                    builder.method("OPTIONS", null);
                     break;
                 case 5:
                     body = request.body();
-                    builder.d("PATCH", body);
+                    builder.method("PATCH", body);
                     break;
                 default:
                     break;
             }
 
-            x okHttpRequest = builder.b();
+            okhttp3.Request okHttpRequest = builder.build();
 
             // The call is stored on request before it runs.
-            request.call = client.a(okHttpRequest);
+            request.call = client.newCall(okHttpRequest);
 
             // Elapsed time and received bytes are sampled around the blocking call only.
             long start = System.currentTimeMillis();
             long rxBytesStart = TrafficStats.getTotalRxBytes();
-            a0 response = ((w) request.call).a();
+            Response response = request.call.execute();
             long elapsed = System.currentTimeMillis() - start;
 
-            // Metrics and analytics are recorded only when response.m is null.
-            if (response.m == null) {
+            // Metrics and analytics are recorded only when the response is not from the cache.
+            if (response.cacheResponse() == null) {
                 long rxBytes = TrafficStats.getTotalRxBytes();
-                // TrafficStats returns -1 when unsupported; the count from response.k is used
+                // TrafficStats returns -1 when unsupported; the body's content length is used
                 // instead.
                 if (rxBytesStart == -1 || rxBytes == -1) {
-                    rxBytes = response.k.a();
+                    rxBytes = response.body().contentLength();
                 } else {
                     rxBytes = rxBytes - rxBytesStart;
                 }
@@ -176,12 +166,37 @@ public final class HttpHelper {
                 Metrics.get().record(rxBytes, elapsed);
                 // Request size is reported as -1 when there is no body or the body is zero bytes
                 // long.
-                NetworkUtils.reportAnalytics(null, elapsed, body == null || body.a() == 0 ? -1 : body.a(), response.k.a(), false);
+                NetworkUtils.reportAnalytics(null, elapsed, body == null || body.contentLength() == 0 ? -1 : body.contentLength(), response.body().contentLength(), false);
             }
 
             return response;
         } catch (IOException e) {
             throw new ResponseException(e);
+        }
+    }
+
+    /**
+     * When the system property "facebook.host" names a host and port, requests to facebook.com or
+     * any of its subdomains go there over plain http instead, with the same path and query.
+     */
+    static final class FacebookHostInterceptor implements Interceptor {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            okhttp3.Request original = chain.request();
+            String facebookHost = System.getProperty("facebook.host");
+            HttpUrl url = original.url();
+            String host = url.host();
+            if (facebookHost == null || facebookHost.isEmpty()
+                    || !(host.equals("facebook.com") || host.endsWith(".facebook.com"))) {
+                return chain.proceed(original);
+            }
+            HttpUrl target = HttpUrl.get("http://" + facebookHost + "/");
+            HttpUrl rewritten = url.newBuilder()
+                    .scheme("http")
+                    .host(target.host())
+                    .port(target.port())
+                    .build();
+            return chain.proceed(original.newBuilder().url(rewritten).build());
         }
     }
 }

@@ -2,13 +2,12 @@ package app.request;
 
 import app.network.core.Priority;
 import app.network.core.Request;
-import app.network.core.Response;
 import app.network.core.ResponseType;
 import app.error.ResponseException;
 import app.executor.DefaultExecutorSupplier;
 import app.network.executor.ExecutorHolder;
 
-import j.a0;
+import okhttp3.Response;
 
 import java.util.concurrent.Executor;
 
@@ -47,19 +46,19 @@ public class RequestTask implements Runnable {
 
     @Override
     public void run() {
-        a0 response = null;
+        Response response = null;
         try {
             response = HttpHelper.execute(request);
             // Raw responses are delivered whatever their status. Otherwise a status of 400 or
             // above becomes an error without parsing.
             if (request.responseType == ResponseType.OK_HTTP_RESPONSE) {
                 request.deliverResponse(response);
-            } else if (response.g_4 >= 400) {
+            } else if (response.code() >= 400) {
                 final ResponseException responseException = new ResponseException(response);
-                NetworkUtils.applyServerError(responseException, request, response.g_4);
+                NetworkUtils.applyServerError(responseException, request, response.code());
                 notifyError(request, responseException);
             } else {
-                Response r = request.parseResponse(response);
+                app.network.core.Response r = request.parseResponse(response);
                 ResponseException e = r.error;
                 boolean successful = e == null;
 

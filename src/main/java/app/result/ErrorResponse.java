@@ -2,15 +2,15 @@ package app.result;
 
 import app.listener.BaseResult;
 
-import g.g.d.i_2;
+import com.google.gson.JsonElement;
 
 /**
  * Result holding an error object; the error cannot be replaced after construction.
  */
 public final class ErrorResponse extends BaseResult {
-    public final i_2 error;
+    public final JsonElement error;
 
-    public ErrorResponse(i_2 error) {
+    public ErrorResponse(JsonElement error) {
         this.error = error;
     }
 }

@@ -28,7 +28,7 @@ class CreationsFragment : Fragment(), MobileItemClickListener {
         // Throws if the fragment was not built with a "Model" list, which getInstance always
         // supplies.
         listDownloadedMobileVideos = requireArguments().getParcelableArrayList<CreationItem>("Model")!!
-        mobileBinding.filesAnimation.b(true)
+        mobileBinding.filesAnimation.loop(true)
         setMobileAdapterCreations(listDownloadedMobileVideos)
     }
     private fun setMobileAdapterCreations(list: ArrayList<CreationItem>) {

@@ -44,7 +44,7 @@ class MobileCreationsFragment : Fragment(), MobileItemClickListener {
         // list.
         listDownloadedVideosMobile = bundle.getParcelableArrayList("Model")!!
 
-        mobileBinding.filesAnimation.b(true)
+        mobileBinding.filesAnimation.loop(true)
 
         setAdapterMobileCreations(listDownloadedVideosMobile)
     }

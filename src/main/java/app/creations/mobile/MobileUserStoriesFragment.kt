@@ -18,10 +18,10 @@ import com.app.fb.downloader.videos.mobile_activities.MobileFbLoginForStoriesAct
 import com.app.fb.downloader.videos.mobile_activities.MobileUserStoriesDetailsActivity
 import com.video.fb.downloader.videos.R
 
-import com.androidnetworking.AndroidNetworking
-import com.androidnetworking.common.Priority
-import com.androidnetworking.error.ANError
-import com.androidnetworking.interfaces.JSONObjectRequestListener
+import app.network.core.Request
+import app.network.core.Priority
+import app.error.ResponseException
+import app.listener.ResponseListener
 import app.ui.binding.MobileUserStoriesBinding
 import app.mobile.adapters.UserStoryAdapter
 import app.download.listener.ItemClickListener
@@ -56,7 +56,7 @@ class MobileUserStoriesFragment : Fragment(), View.OnClickListener, ItemClickLis
     private fun initMobileViews() {
         mobileBinding.recyclerViewUsers.layoutManager =
             GridLayoutManager(requireContext(), 1)
-        mobileBinding.filesAnimation.b(true)
+        mobileBinding.filesAnimation.loop(true)
         mobileBinding.cvLogin.setOnClickListener(this@MobileUserStoriesFragment)
         mobileBinding.ivFbIntent.setOnClickListener(this@MobileUserStoriesFragment)
         mobileBinding.tvFbIntent.setOnClickListener(this@MobileUserStoriesFragment)
@@ -123,7 +123,7 @@ class MobileUserStoriesFragment : Fragment(), View.OnClickListener, ItemClickLis
         // onError.
         mobileBinding.spinLoader.visibility = View.VISIBLE
         // GraphQL query for the logged-in user's profile and story buckets
-        val builder = AndroidNetworking.post("https://www.facebook.com/api/graphql/")
+        val builder = Request.PostRequestBuilder<Request.PostRequestBuilder<*>>("https://www.facebook.com/api/graphql/")
         builder.addHeaders("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7")
         // The cookie and fb_dtsg values come from prefs written by the login flow and cleared on
         // logout.
@@ -148,7 +148,7 @@ class MobileUserStoriesFragment : Fragment(), View.OnClickListener, ItemClickLis
         builder.addBodyParameter("doc_id", "2893638314007950")
         builder.setPriority(Priority.MEDIUM)
         val request = builder.build()
-        request.getAsJSONObject(object : JSONObjectRequestListener {
+        request.getAsJSONObject(object : ResponseListener {
             override fun onResponse(response: JSONObject) {
                 Log.d(TAG, "onResponse: ")
                 // A missing key anywhere in data.me throws JSONException. The catch then hides the
@@ -211,7 +211,7 @@ class MobileUserStoriesFragment : Fragment(), View.OnClickListener, ItemClickLis
 
             // HTTP or network failure ends in the same layout state as being offline, plus a
             // toast.
-            override fun onError(anError: ANError) {
+            override fun onError(anError: ResponseException) {
                 Log.d(TAG, "onError: " + anError.localizedMessage)
                 mobileBinding.spinLoader.visibility = View.GONE
                 Toast.makeText(requireContext(), "Cannot get Users list.\nTry again later.", Toast.LENGTH_LONG)

@@ -2,11 +2,13 @@ package app.download.db;
 
 import android.database.Cursor;
 
-import e.t.g_2;
-import e.t.i_2;
-import e.t.k_2;
-import e.v.a.f_2;
-import e.v.a.g.e_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.download.model.MobileProgressModel;
 
@@ -18,15 +20,15 @@ import java.util.List;
  * column names below must stay in step with the column list in the insert query.
  */
 public final class MobileProgressDaoImpl implements MobileProgressDao {
-  private final g_2 __db;
+  private final RoomDatabase __db;
 
-  private final e.t.b<MobileProgressModel> __insertionAdapterOfMobileProgressModel;
+  private final EntityInsertionAdapter<MobileProgressModel> __insertionAdapterOfMobileProgressModel;
 
-  private final k_2 __preparedStmtOfDeleteByPath;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByPath;
 
-  public MobileProgressDaoImpl(g_2 __db) {
+  public MobileProgressDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMobileProgressModel = new e.t.b<MobileProgressModel>(__db) {
+    this.__insertionAdapterOfMobileProgressModel = new EntityInsertionAdapter<MobileProgressModel>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE overwrites a row that conflicts on a key instead of failing, so
@@ -35,35 +37,35 @@ public final class MobileProgressDaoImpl implements MobileProgressDao {
       }
 
       @Override
-      public void bind(f_2 stmt, MobileProgressModel value) {
-        ((e_2) stmt).e.bindLong(1, value.getItemId());
+      public void bind(SupportSQLiteStatement stmt, MobileProgressModel value) {
+        stmt.bindLong(1, value.getItemId());
         // A null string is stored as SQL NULL, and reads back as null.
         if (value.getItemName() == null) {
-          ((e_2) stmt).e.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((e_2) stmt).e.bindString(2, value.getItemName());
+          stmt.bindString(2, value.getItemName());
         }
         if (value.getItemOriginUrl() == null) {
-          ((e_2) stmt).e.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((e_2) stmt).e.bindString(3, value.getItemOriginUrl());
+          stmt.bindString(3, value.getItemOriginUrl());
         }
         if (value.getItemDestinationUrl() == null) {
-          ((e_2) stmt).e.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((e_2) stmt).e.bindString(4, value.getItemDestinationUrl());
+          stmt.bindString(4, value.getItemDestinationUrl());
         }
-        ((e_2) stmt).e.bindLong(5, value.getItemProgress());
+        stmt.bindLong(5, value.getItemProgress());
         // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
         final int _tmp;
         _tmp = value.isItemDownloading() ? 1 : 0;
-        ((e_2) stmt).e.bindLong(6, _tmp);
+        stmt.bindLong(6, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isItemAvailable() ? 1 : 0;
-        ((e_2) stmt).e.bindLong(7, _tmp_1);
+        stmt.bindLong(7, _tmp_1);
       }
     };
-    this.__preparedStmtOfDeleteByPath = new k_2(__db) {
+    this.__preparedStmtOfDeleteByPath = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every row with this destination path, not just the first.
@@ -90,18 +92,18 @@ public final class MobileProgressDaoImpl implements MobileProgressDao {
   @Override
   public void deleteByPath(final String destinationPath) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteByPath.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPath.acquire();
     // A null path binds NULL. In SQL, NULL = NULL is never true, so no row is deleted.
     if (destinationPath == null) {
-      ((e_2) _stmt).e.bindNull(1);
+      _stmt.bindNull(1);
     } else {
-      ((e_2) _stmt).e.bindString(1, destinationPath);
+      _stmt.bindString(1, destinationPath);
     }
     // The transaction ends before release, and both run in finally, so the statement is released
     // even when the delete throws.
     __db.beginTransaction();
     try {
-      ((e.v.a.g.f_2) _stmt).d();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -113,20 +115,20 @@ public final class MobileProgressDaoImpl implements MobileProgressDao {
   public List<MobileProgressModel> getAllModels() {
     // Returns an empty list, never null, when the table has no rows.
     final String _sql = "SELECT* FROM MobileProgressModel";
-    final i_2 _statement = i_2.h(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = e.t.n.b.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     // The cursor is closed in finally, so a failure while mapping rows does not leave it open.
     try {
       // Column indexes are looked up by name once, before the loop, so the column order of SELECT
       // * does not matter.
-      final int _cursorIndexOfItemId = e.s.a.h(_cursor, "itemId");
-      final int _cursorIndexOfItemName = e.s.a.h(_cursor, "itemName");
-      final int _cursorIndexOfItemOriginUrl = e.s.a.h(_cursor, "itemOriginUrl");
-      final int _cursorIndexOfItemDestinationUrl = e.s.a.h(_cursor, "itemDestinationUrl");
-      final int _cursorIndexOfItemProgress = e.s.a.h(_cursor, "itemProgress");
-      final int _cursorIndexOfIsItemDownloading = e.s.a.h(_cursor, "isItemDownloading");
-      final int _cursorIndexOfIsItemAvailable = e.s.a.h(_cursor, "isItemAvailable");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+      final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+      final int _cursorIndexOfItemOriginUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOriginUrl");
+      final int _cursorIndexOfItemDestinationUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "itemDestinationUrl");
+      final int _cursorIndexOfItemProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "itemProgress");
+      final int _cursorIndexOfIsItemDownloading = CursorUtil.getColumnIndexOrThrow(_cursor, "isItemDownloading");
+      final int _cursorIndexOfIsItemAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isItemAvailable");
       // The list is sized to the row count up front, so it never has to grow while rows are added.
       final List<MobileProgressModel> _result = new ArrayList<MobileProgressModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -163,30 +165,30 @@ public final class MobileProgressDaoImpl implements MobileProgressDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 
   @Override
   public MobileProgressModel getByPathSingleModel(final String destinationPath) {
     final String _sql = "SELECT* FROM MobileProgressModel WHERE itemDestinationUrl=?";
-    final i_2 _statement = i_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null path binds NULL. NULL matches no row, so the method returns null.
     if (destinationPath == null) {
-      _statement.o(1);
+      _statement.bindNull(1);
     } else {
-      _statement.p(1, destinationPath);
+      _statement.bindString(1, destinationPath);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = e.t.n.b.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfItemId = e.s.a.h(_cursor, "itemId");
-      final int _cursorIndexOfItemName = e.s.a.h(_cursor, "itemName");
-      final int _cursorIndexOfItemOriginUrl = e.s.a.h(_cursor, "itemOriginUrl");
-      final int _cursorIndexOfItemDestinationUrl = e.s.a.h(_cursor, "itemDestinationUrl");
-      final int _cursorIndexOfItemProgress = e.s.a.h(_cursor, "itemProgress");
-      final int _cursorIndexOfIsItemDownloading = e.s.a.h(_cursor, "isItemDownloading");
-      final int _cursorIndexOfIsItemAvailable = e.s.a.h(_cursor, "isItemAvailable");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+      final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+      final int _cursorIndexOfItemOriginUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "itemOriginUrl");
+      final int _cursorIndexOfItemDestinationUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "itemDestinationUrl");
+      final int _cursorIndexOfItemProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "itemProgress");
+      final int _cursorIndexOfIsItemDownloading = CursorUtil.getColumnIndexOrThrow(_cursor, "isItemDownloading");
+      final int _cursorIndexOfIsItemAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isItemAvailable");
       final MobileProgressModel _result;
       // Only the first matching row is mapped, and any further rows with the same path are
       // ignored. The result is null when nothing matches.
@@ -223,7 +225,7 @@ public final class MobileProgressDaoImpl implements MobileProgressDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.r();
+      _statement.release();
     }
   }
 }

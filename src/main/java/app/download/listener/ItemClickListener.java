@@ -1,6 +1,6 @@
 package app.download.listener;
 
-import app.download.model.MobileListItem;
+import app.mobile.models.MobileListItem;
 
 /**
  * Receives the MobileListItem that was clicked.

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,12 +25,13 @@ import app.download.listener.MobileItemClickListener;
 import app.download.model.CreationItem;
 
 import com.app.fb.downloader.videos.mobile_database.MobileAppDeletedDb;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
 import com.video.fb.downloader.videos.R;
 
-import g.e.a.b;
-import g.m.a.o;
-import g.m.a.p;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -88,9 +90,9 @@ public class CreationsMobileAdapter extends RecyclerView.Adapter<CreationsMobile
             int nPos = position - Math.round((position/5 + 1));
             final CreationItem model = list.get(nPos);
             final File itemImageFile = new File(model.getImagePath());
-            b.d(context).j
+            Glide.with(context).load
                 (model.getImagePath())
-                    .x(holder.ivImage);
+                    .into(holder.ivImage);
             holder.tvFileName.setText(itemImageFile.getName());
             Date lastModDate = new Date(itemImageFile.lastModified());
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
@@ -181,32 +183,28 @@ public class CreationsMobileAdapter extends RecyclerView.Adapter<CreationsMobile
      */
     private void showMobilePowerMenu(View target, CreationItem model, File file) {
         try {
-            g.m.a.g_2 builder = new PowerMenu.Builder(context);
-            final PowerMenu creationsMobileMenu = new PowerMenu(builder.a, builder);
+            PowerMenu.Builder builder = new PowerMenu.Builder(context);
+            final PowerMenu creationsMobileMenu = builder.build();
             // Entries are added in this order so that Share is position 0 and Delete is position
             // 1, matching the switch below.
-            p share = new p("Share", R.drawable.icon_share, false);
-            g.m.a.k_2 shareMenu = creationsMobileMenu.p;
-            shareMenu.e_3.add(share);
-            shareMenu.notifyDataSetChanged();
+            PowerMenuItem share = new PowerMenuItem("Share", R.drawable.icon_share, false);
+            creationsMobileMenu.addItem(share);
 
-            p delete = new p("Delete", R.drawable.icon_bin, false);
-            g.m.a.k_2 deleteMenu = creationsMobileMenu.p;
-            deleteMenu.e_3.add(delete);
-            deleteMenu.notifyDataSetChanged();
+            PowerMenuItem delete = new PowerMenuItem("Delete", R.drawable.icon_bin, false);
+            creationsMobileMenu.addItem(delete);
 
-            creationsMobileMenu.o(g.m.a.j_2.SHOWUP_TOP_LEFT);
-            creationsMobileMenu.g_4.setRadius(20);
-            creationsMobileMenu.g_4.setCardElevation(5);
-            creationsMobileMenu.u(e.i.c.a.b(context, R.color.colorAppBlack));
-            creationsMobileMenu.v(Gravity.CENTER);
-            creationsMobileMenu.w(18);
-            creationsMobileMenu.r(24);
-            creationsMobileMenu.t(0xFFFFFFFF);
-            creationsMobileMenu.s(0xFFFFFFFF);
-            creationsMobileMenu.m_2 = new o<p>() {
+            creationsMobileMenu.setAnimation(MenuAnimation.SHOWUP_TOP_LEFT);
+            creationsMobileMenu.setMenuRadius(20);
+            creationsMobileMenu.setMenuShadow(5);
+            creationsMobileMenu.setTextColor(ContextCompat.getColor(context, R.color.colorAppBlack));
+            creationsMobileMenu.setTextGravity(Gravity.CENTER);
+            creationsMobileMenu.setTextSize(18);
+            creationsMobileMenu.setIconSize(24);
+            creationsMobileMenu.setMenuColor(0xFFFFFFFF);
+            creationsMobileMenu.setSelectedMenuColor(0xFFFFFFFF);
+            creationsMobileMenu.setOnMenuItemClickListener(new OnMenuItemClickListener<PowerMenuItem>() {
                 @Override
-                public void onItemClick(int position, p item) {
+                public void onItemClick(int position, PowerMenuItem item) {
                     // Positions other than 0 and 1 are ignored.
                     switch (position) {
                         case 0:
@@ -215,19 +213,18 @@ public class CreationsMobileAdapter extends RecyclerView.Adapter<CreationsMobile
                             } else {
                                 shareToAllApps(file);
                             }
-                            creationsMobileMenu.p.a(position);
-                            creationsMobileMenu.i();
+                            creationsMobileMenu.setSelectedPosition(position);
+                            creationsMobileMenu.dismiss();
                             break;
                         case 1:
                             deleteImgUsingRoom(file, model);
-                            creationsMobileMenu.p.a(position);
-                            creationsMobileMenu.i();
+                            creationsMobileMenu.setSelectedPosition(position);
+                            creationsMobileMenu.dismiss();
                             break;
                     }
                 }
-            };
-            creationsMobileMenu.l.setOnItemClickListener(creationsMobileMenu.x);
-            creationsMobileMenu.q(target);
+            });
+            creationsMobileMenu.showAsDropDown(target);
         } catch (Exception e) {
             e.printStackTrace();
         }

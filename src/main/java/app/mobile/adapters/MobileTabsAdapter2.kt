@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import app.creations.mobile.LinkFragment
 import app.creations.mobile.MobileBrowseFragment
 import app.creations.mobile.MobileUserStoriesFragment
-import e.n.b.g0
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Maps ViewPager positions to the three given fragment instances.
@@ -17,7 +17,7 @@ class MobileTabsAdapter2(
     private val mobileBrowseFragment: MobileBrowseFragment,
     private val mobileUserStoriesFragment: MobileUserStoriesFragment
 
-) : g0(
+) : FragmentPagerAdapter(
     fm
 ) {
     /**

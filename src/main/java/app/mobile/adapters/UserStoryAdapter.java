@@ -10,20 +10,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.listener.ItemClickListener;
-import app.story.model.MobileListItem;
+import app.mobile.models.MobileListItem;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.video.fb.downloader.videos.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g.e.a.b;
-import g.e.a.m.a;
-import g.e.a.m.u.r;
-import g.e.a.q.e_2;
-import g.e.a.q.j.h_2;
-import g.g.d.a0.s;
-import g.g.d.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -54,27 +53,27 @@ public class UserStoryAdapter extends RecyclerView.Adapter<UserStoryAdapter.User
         try {
             final MobileListItem model = list.get(position);
             holder.tvUser.setText(model.getNodeDataModel()
-                    .getStory_bucket_owner().j("name").i());
-            s.e_2 profilePicture = model.getNodeDataModel().getOwner().a.c("profile_picture");
-            // If there is no profile_picture entry, the cast yields null and the call on it
+                    .getStory_bucket_owner().get("name").getAsString());
+            JsonObject profilePicture = model.getNodeDataModel().getOwner().getAsJsonObject("profile_picture");
+            // If there is no profile_picture entry, getAsJsonObject yields null and the call on it
             // throws, which ends the bind through the catch.
-            String profileUri = ((q) (profilePicture != null ? profilePicture.k : null)).j("uri").i();
-            b.d(mContext)
-                    .j(profileUri)
-                    .r(new e_2<Drawable>() {
+            String profileUri = profilePicture.get("uri").getAsString();
+            Glide.with(mContext)
+                    .load(profileUri)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(r e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.spinLoader.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, h_2<Drawable> target, a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             holder.spinLoader.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .x(holder.ivUser);
+                    .into(holder.ivUser);
             // The click passes the list item. The request listener's own model parameter shadows
             // it only inside that listener.
             holder.itemView.setOnClickListener(new View.OnClickListener() {

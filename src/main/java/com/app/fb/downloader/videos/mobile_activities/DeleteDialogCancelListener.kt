@@ -1,13 +1,13 @@
 package com.app.fb.downloader.videos.mobile_activities
 
-import f.a.a.e_2
+import cn.pedant.SweetAlert.SweetAlertDialog
 
 /**
  * Closes the delete confirmation without touching the file or the database. A null dialog is
  * ignored.
  */
-class DeleteDialogCancelListener : e_2.c_2 {
-    override fun onClick(sDialog: e_2?) {
+class DeleteDialogCancelListener : SweetAlertDialog.OnSweetClickListener {
+    override fun onClick(sDialog: SweetAlertDialog?) {
         sDialog?.cancel()
     }
 }

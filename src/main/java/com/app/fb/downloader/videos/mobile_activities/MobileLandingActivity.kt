@@ -25,7 +25,7 @@ import app.download.model.MobileProgressModel
 import app.common.mobile.MobileUtils
 import com.infideap.drawerbehavior.AdvanceDrawerLayout
 import com.video.fb.downloader.videos.R
-import f.a.a.e_2
+import cn.pedant.SweetAlert.SweetAlertDialog
 import g.g.b.b.a.c_2
 import g.g.b.b.a.n
 
@@ -173,11 +173,7 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
 
             }
         }
-        // Adds the listener to the pager's listener list, creating the list on first use
-        if (viewPager.V == null) {
-            viewPager.V = ArrayList()
-        }
-        viewPager.V.add(pageChangeListener)
+        viewPager.addOnPageChangeListener(pageChangeListener)
 
         mobileBinding.contentLayout.viewPager.adapter = pagerAdapter
     }
@@ -222,7 +218,7 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
         mobileBinding.drawerLayout.setContrastThreshold(2.0f)
 
         val recyclerViewMenu =
-            mobileBinding.navigationView.k.f.getChildAt(0)
+            mobileBinding.navigationView.getHeaderView(0)
                 .findViewById<RecyclerView>(R.id.recyclerViewDrawer)
         // A span count of 1 lays the drawer items out as a single column.
         recyclerViewMenu.layoutManager = GridLayoutManager(
@@ -295,29 +291,28 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
         // Back on the first tab closes an open drawer, or else asks to exit. On any other tab it
         // returns to tab 0 instead of leaving.
         if (mobileBinding.contentLayout.viewPager.currentItem == 0) {
-            if (mobileBinding.drawerLayout.k(mobileBinding.navigationView)) {
-                mobileBinding.drawerLayout.c(false)
+            if (mobileBinding.drawerLayout.isDrawerOpen(mobileBinding.navigationView)) {
+                mobileBinding.drawerLayout.closeDrawers()
             } else {
                 try {
                     // Any exception while building or showing the dialog is swallowed, so that
                     // back press has no effect.
-                    e_2(
+                    SweetAlertDialog(
                         this,
                         -1
                     ).apply {
-                        g("Exit Application")
-                        f("Are you sure to exit app?")
-                        d("Cancel")
-                        M = ExitDialogCancelListener()
-                        h(true)
-                        v = "Exit"
-                        H?.text = "Exit"
+                        setTitleText("Exit Application")
+                        setContentText("Are you sure to exit app?")
+                        setCancelText("Cancel")
+                        setCancelClickListener(ExitDialogCancelListener())
+                        showCancelButton(true)
+                        setConfirmText("Exit")
                         // Confirming finishes this activity and every activity below it in the
                         // same task affinity.
-                        N = e_2.c_2 { sDialog ->
+                        setConfirmClickListener(SweetAlertDialog.OnSweetClickListener { sDialog ->
                             finish()
                             finishAffinity()
-                        }
+                        })
                         show()
                     }
                 } catch (e: Exception) {
@@ -331,8 +326,8 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
     /**
      * This is a nested, not inner, class, so it holds no reference to the activity.
      */
-    class ExitDialogCancelListener : e_2.c_2 {
-        override fun onClick(dialog: e_2?) {
+    class ExitDialogCancelListener : SweetAlertDialog.OnSweetClickListener {
+        override fun onClick(dialog: SweetAlertDialog?) {
             dialog?.cancel()
         }
 
@@ -393,7 +388,7 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
     override fun onItemClickPopUpDialog(position: Int) {
         when (position) {
             0 -> {
-                mobileBinding.drawerLayout.b(
+                mobileBinding.drawerLayout.closeDrawer(
                     mobileBinding.navigationView
                 )
             }
@@ -467,7 +462,7 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
         }
 
         if (v?.id == R.id.ivDrawerBtn) {
-            mobileBinding.drawerLayout.n(mobileBinding.navigationView, true)
+            mobileBinding.drawerLayout.openDrawer(mobileBinding.navigationView, true)
         }
         if (v?.id == R.id.ivGalleryBtn) {
             moveToMobileGalleryActivity()

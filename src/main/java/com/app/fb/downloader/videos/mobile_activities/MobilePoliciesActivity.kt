@@ -5,9 +5,9 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import app.ui.binding.MobilePoliciesBinding
-import e.b.c.i_2
+import androidx.appcompat.app.AppCompatActivity
 
-class MobilePoliciesActivity : i_2() {
+class MobilePoliciesActivity : AppCompatActivity() {
     private lateinit var mobileBinding: MobilePoliciesBinding
     private lateinit var preferencesMobile: SharedPreferences
     private var isNewUserApp: Boolean = false

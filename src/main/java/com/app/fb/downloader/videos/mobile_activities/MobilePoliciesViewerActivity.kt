@@ -7,9 +7,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.ui.binding.MobilePoliciesViewerBinding
 import com.video.fb.downloader.videos.R
-import e.b.c.i_2
+import androidx.appcompat.app.AppCompatActivity
 
-class MobilePoliciesViewerActivity : i_2() {
+class MobilePoliciesViewerActivity : AppCompatActivity() {
     private lateinit var mobileBinding: MobilePoliciesViewerBinding
 
     private fun initMobileViews() {

@@ -11,13 +11,13 @@ import app.download.model.MobileProgressModel
 import app.mobile.adapters.MobileDownloadingAdapter
 import app.ui.binding.MobileProgressBinding
 import com.video.fb.downloader.videos.R
-import e.b.c.i_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Lists the downloads held in MobileLandingActivity.listMobileMain and shows an empty state when
  * that list has no items.
  */
-class MobileProgressActivity : i_2(), View.OnClickListener {
+class MobileProgressActivity : AppCompatActivity(), View.OnClickListener {
 
     private val TAG: String = "ProgressActiMobile:"
     private lateinit var mobileBinding: MobileProgressBinding

@@ -12,16 +12,20 @@ import app.download.model.CreationItem
 import app.ui.binding.SavedImageViewerBinding
 import com.app.fb.downloader.videos.mobile_database.MobileAppDeletedDb
 import com.video.fb.downloader.videos.R
-import e.b.c.i_2
-import f.a.a.e_2
-import g.e.a.h_2
-import g.e.a.m.u.r
+import androidx.appcompat.app.AppCompatActivity
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import java.io.File
 
 /**
  * Shows the saved image passed as the "Model" extra, with delete and share actions.
  */
-class MobileSavedImageViewerActivity : i_2(), View.OnClickListener {
+class MobileSavedImageViewerActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * Internal rather than private because DeleteDialogConfirmListener removes entries through
      * this DAO.
@@ -51,14 +55,14 @@ class MobileSavedImageViewerActivity : i_2(), View.OnClickListener {
             imageUrlMobile = modelMobile!!.imagePath
         }
         if (modelMobile != null) {
-            val requestBuilder: h_2<Drawable> = g.e.a.b.e(this)
-                .j(imageUrlMobile)
-                .r(object : g.e.a.q.e_2<Drawable?> {
+            val requestBuilder: RequestBuilder<Drawable> = Glide.with(this)
+                .load(imageUrlMobile)
+                .listener(object : RequestListener<Drawable?> {
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: g.e.a.q.j.h_2<Drawable?>?,
-                        dataSource: g.e.a.m.a,
+                        target: Target<Drawable?>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         Log.d(TAG, "onResourceReady: ")
@@ -66,16 +70,16 @@ class MobileSavedImageViewerActivity : i_2(), View.OnClickListener {
                     }
 
                     override fun onLoadFailed(
-                        e: r?,
+                        e: GlideException?,
                         model: Any?,
-                        target: g.e.a.q.j.h_2<Drawable?>?,
+                        target: Target<Drawable?>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         Log.d(TAG, "onLoadFailed: ")
                         return false
                     }
                 })
-            requestBuilder.x(mobileBinding.imageView)
+            requestBuilder.into(mobileBinding.imageView)
         }
         mobileBinding.ivHeader.setOnClickListener(this)
         mobileBinding.deleteBtn.setOnClickListener(this)
@@ -87,15 +91,14 @@ class MobileSavedImageViewerActivity : i_2(), View.OnClickListener {
      * the viewer. Cancel goes through DeleteDialogCancelListener.
      */
     private fun onItemDeleted(item: CreationItem?) {
-        val sDialog = e_2(this, -1)
-        sDialog.g("Delete File")
-        sDialog.f("Are you sure ?")
-        sDialog.d("Cancel")
-        sDialog.M = DeleteDialogCancelListener()
-        sDialog.h(true)
-        sDialog.v = "Delete"
-        sDialog.H?.text = "Delete"
-        sDialog.N = DeleteDialogConfirmListener(item, this)
+        val sDialog = SweetAlertDialog(this, -1)
+        sDialog.setTitleText("Delete File")
+        sDialog.setContentText("Are you sure ?")
+        sDialog.setCancelText("Cancel")
+        sDialog.setCancelClickListener(DeleteDialogCancelListener())
+        sDialog.showCancelButton(true)
+        sDialog.setConfirmText("Delete")
+        sDialog.setConfirmClickListener(DeleteDialogConfirmListener(item, this))
         sDialog.show()
     }
 

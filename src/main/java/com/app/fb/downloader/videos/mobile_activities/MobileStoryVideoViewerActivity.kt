@@ -302,7 +302,7 @@ class MobileStoryVideoViewerActivity : AppCompatActivity(), View.OnClickListener
         // Each teardown step has its own try, so one failure skips neither the other step nor
         // super.onDestroy.
         try {
-            mobileBinding.playerView.n?.k(false)
+            mobileBinding.playerView.player?.k(false)
         } catch (e: Exception) {
         }
 
@@ -316,7 +316,7 @@ class MobileStoryVideoViewerActivity : AppCompatActivity(), View.OnClickListener
 
     override fun onPause() {
         try {
-            mobileBinding.playerView.n?.m0(false)
+            mobileBinding.playerView.player?.m0(false)
         } catch (e: Exception) {
         }
         super.onPause()

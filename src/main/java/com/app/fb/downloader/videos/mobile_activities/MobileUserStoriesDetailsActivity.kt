@@ -8,10 +8,10 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
-import com.androidnetworking.common.ANRequest
-import com.androidnetworking.common.Priority
-import com.androidnetworking.error.ANError
-import com.androidnetworking.interfaces.JSONObjectRequestListener
+import app.network.core.Request
+import app.network.core.Priority
+import app.error.ResponseException
+import app.listener.ResponseListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -24,14 +24,14 @@ import app.mobile.adapters.StoryDetailAdapter
 import app.ads.AdHelper
 import app.ui.binding.MobileUserStoriesDetailsBinding
 import app.download.listener.MediaItemClickListener
-import com.video.fb.downloader.videos.models.StoriesBuckets
-import app.common.mobile.MobilePrefs
-import e.b.c.i_2
+import app.mobile.models.StoriesBuckets
+import app.common.mobile.MobileMainPrefs
+import androidx.appcompat.app.AppCompatActivity
 import g.g.b.b.a.n
 import org.json.JSONException
 import org.json.JSONObject
 
-class MobileUserStoriesDetailsActivity : i_2(), View.OnClickListener, MediaItemClickListener {
+class MobileUserStoriesDetailsActivity : AppCompatActivity(), View.OnClickListener, MediaItemClickListener {
 
     lateinit var mobileBinding: MobileUserStoriesDetailsBinding
     private var fullMobileScreenAd: n? = null
@@ -41,7 +41,7 @@ class MobileUserStoriesDetailsActivity : i_2(), View.OnClickListener, MediaItemC
 
 
     private fun fbMobileProfileIntent() {
-        val mobilePrefs = MobilePrefs.getInstance(this)
+        val mobilePrefs = MobileMainPrefs.getInstance(this)
         val isLoggedIn = mobilePrefs.getBoolean("isFbMobileLogin")
         // currentUserMobileId is set only after a story response parses, so until then tapping
         // either profile control only logs, even when the login flag is set.
@@ -58,10 +58,10 @@ class MobileUserStoriesDetailsActivity : i_2(), View.OnClickListener, MediaItemC
     private fun getMobileFbUserStories() {
         Log.d(TAG, "getFacebookUserStories: $userMobileId")
         mobileBinding.spinLoader.visibility = View.VISIBLE
-        val anRequest = ANRequest.PostRequestBuilder<ANRequest.PostRequestBuilder<*>>("https://www.facebook.com/api/graphql/")
+        val anRequest = Request.PostRequestBuilder<Request.PostRequestBuilder<*>>("https://www.facebook.com/api/graphql/")
 
         anRequest.addHeaders("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7")
-        val sp = this.let { MobilePrefs.getInstance(it) }
+        val sp = this.let { MobileMainPrefs.getInstance(it) }
         val prefsCookies = sp.getString("fbMobileCookies")
         // Cookie and fb_dtsg come from MobilePrefs, so the request runs under the stored login
         // session.
@@ -85,8 +85,8 @@ class MobileUserStoriesDetailsActivity : i_2(), View.OnClickListener, MediaItemC
         anRequest.addBodyParameter("doc_id", "2558148157622405")
 
         anRequest.setPriority(Priority.MEDIUM)
-        anRequest.build().getAsJSONObject(object : JSONObjectRequestListener {
-            override fun onError(anError: ANError) {
+        anRequest.build().getAsJSONObject(object : ResponseListener {
+            override fun onError(anError: ResponseException) {
                 Log.d(TAG, "onError: ${anError.localizedMessage}")
                 // On network or HTTP failure the spinner and the list are hidden and the user gets
                 // a toast.
@@ -227,7 +227,7 @@ class MobileUserStoriesDetailsActivity : i_2(), View.OnClickListener, MediaItemC
         // The "Model" extra is the bucket ID used for the stories request, so it must be read
         // before getMobileFbUserStories is called.
         userMobileId = intent.getStringExtra("Model")
-        mobileBinding.filesAnimation.b(true)
+        mobileBinding.filesAnimation.loop(true)
         mobileBinding.ivFbIntent.setOnClickListener(this)
         mobileBinding.tvFbIntent.setOnClickListener(this)
         mobileBinding.ivHeader.setOnClickListener(this)

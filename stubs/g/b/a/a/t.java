@@ -1,0 +1,16 @@
+// Stand-in for Play Billing's SKU entry of a details query, under the shortened name g.b.a.a.t that
+// MobileBillingHelper makes from a SKU.
+package g.b.a.a;
+
+public class t {
+    private final String sku;
+
+    public t(String sku) {
+        this.sku = sku;
+    }
+
+    @Override
+    public String toString() {
+        return sku;
+    }
+}
