@@ -18,10 +18,8 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -30,8 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.ResponseBody;
@@ -121,33 +117,9 @@ public class RequestLayerJobTest {
         return "http://localhost:" + local.getAddress().getPort() + "/capture";
     }
 
-    /**
-     * As AppTestSupport.storeLogin, but reads Set-Cookie under any letter case (the stand-in's
-     * server sends it as "Set-cookie", which AppTestSupport.login does not find).
-     */
-    private void storeLogin() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.base(facebook) + "/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("email=mira@example.com&pass=mira-pass".getBytes(StandardCharsets.UTF_8));
-        }
-        StringBuilder cookie = new StringBuilder();
-        for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
-            if (!"Set-Cookie".equalsIgnoreCase(h.getKey())) continue;
-            for (String s : h.getValue()) cookie.append(cookie.length() > 0 ? "; " : "").append(s.split(";", 2)[0]);
-        }
-        Matcher m = Pattern.compile("name=\"fb_dtsg\" value=\"([^\"]+)\"").matcher(AppTestSupport.read(c.getInputStream()));
-        assertTrue(m.find());
-        MobileMainPrefs prefs = MobileMainPrefs.getInstance(RuntimeEnvironment.getApplication());
-        prefs.putBoolean("isFbMobileLogin", true);
-        prefs.putString("fbMobileCookies", cookie.toString());
-        prefs.putString("fbMobileKey", m.group(1));
-    }
-
     @Test public void storiesRequestReachesOnResponseOnTheMainThread() throws Exception {
         facebook = AppTestSupport.startFacebook();
-        storeLogin();
+        AppTestSupport.storeLogin(facebook);
         MobileMainPrefs prefs = MobileMainPrefs.getInstance(RuntimeEnvironment.getApplication());
         Request request = post("https://www.facebook.com/api/graphql/")
                 .addHeaders("accept-language", "en,en-US;q=0.9")
