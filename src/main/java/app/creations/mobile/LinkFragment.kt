@@ -15,7 +15,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.common.mobile.MobileUtils
@@ -56,9 +55,9 @@ class LinkFragment : Fragment(), View.OnClickListener {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // Request code 1 is the one onRequestPermissionsResult checks.
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            // Request code 1 is the one onRequestPermissionsResult checks. Asked through the
+            // fragment, so that the result comes back to this fragment.
+            requestPermissions(
                 arrayOf(
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -322,6 +321,8 @@ class LinkFragment : Fragment(), View.OnClickListener {
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A failed fetch leaves no link, so the previous fetch's link is not downloaded again.
+                urlMobile = null
             }
             // The reset and the next step are posted separately. The main thread runs them in
             // order, so the fields are reset before mobileDownloadCallThird starts.
