@@ -30,10 +30,6 @@ import app.common.mobile.MobileMainPrefs
 class MobileBrowseFragment : Fragment(), View.OnClickListener {
     private lateinit var mobileBinding: MobileBrowseBinding
     private lateinit var loadingDialogMobile: DismissibleDialog
-    /**
-     * The download offer on screen, if any, so one video request does not stack a second offer.
-     */
-    private var downloadDialogMobile: DownloadDialog? = null
     private val TAG: String = "BrowseLog:"
     private val FB_MOBILE_URL = "https://m.facebook.com/"
 
@@ -64,16 +60,14 @@ class MobileBrowseFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Request code 100 must match the check in onActivityResult. A login stored meanwhile by the
-     * Stories tab shows the page at once.
+     * Request code 100 must match the check in onActivityResult. Does nothing if already logged
+     * in.
      */
     private fun loginMobileProcedure() {
         Log.d(TAG, "loginProcedure: ")
         val isLogin =
             MobileMainPrefs.getInstance(requireContext()).getBoolean("isFbMobileLogin")
-        if (isLogin) {
-            showMobileBrowser()
-        } else {
+        if (!isLogin) {
             val intent = Intent(requireContext(), MobileFbLoginForStoriesActivity::class.java)
             startActivityForResult(intent, 100)
         }
@@ -83,9 +77,6 @@ class MobileBrowseFragment : Fragment(), View.OnClickListener {
      * The viewer plays, downloads and shares the URL passed under the "Model" extra.
      */
     private fun offerMobileVideoDownload(videoUrl: String) {
-        if (downloadDialogMobile?.isShowing == true) {
-            return
-        }
         Log.d(TAG, "offerVideoDownload: $videoUrl")
         val dialog = DownloadDialog(requireActivity(), object : DownloadClickListener {
             override fun onDownloadClicked() {
@@ -95,7 +86,6 @@ class MobileBrowseFragment : Fragment(), View.OnClickListener {
                 startActivity(viewerIntent)
             }
         })
-        downloadDialogMobile = dialog
         dialog.show()
     }
 

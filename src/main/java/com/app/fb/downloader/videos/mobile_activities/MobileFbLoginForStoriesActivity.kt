@@ -22,10 +22,10 @@ class MobileFbLoginForStoriesActivity : AppCompatActivity() {
     private val TAG = "LoginLog:"
     private val FB_LOGIN_URL = "https://m.facebook.com/login"
     /**
-     * Answers the value of the input named fb_dtsg, or null when the page has none.
+     * Answers the value of the input named fb_dtsg, or an empty text when the page has none.
      */
     private val FB_DTSG_SCRIPT =
-        "(function(){var e=document.getElementsByName('fb_dtsg');return e.length>0?e[0].value:null;})()"
+        "(function(){var e=document.getElementsByName('fb_dtsg');return e.length>0?e[0].value:'';})()"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,15 +48,12 @@ class MobileFbLoginForStoriesActivity : AppCompatActivity() {
     }
 
     /**
-     * The script's result arrives as JSON: a quoted string, or null when the page has no fb_dtsg,
-     * in which case a later page is awaited.
+     * The script's result arrives as a JSON string; an empty one (no fb_dtsg on this page) stores
+     * nothing, and a later page is awaited.
      */
     private fun saveMobileLogin(dtsgResult: String?, cookies: String) {
         val fbKey = dtsgResult?.removeSurrounding("\"")
-        if (fbKey.isNullOrEmpty() || fbKey == "null") {
-            Log.d(TAG, "saveLogin: no fb_dtsg on this page")
-            return
-        }
+        if (fbKey.isNullOrEmpty()) return
         Log.d(TAG, "saveLogin: Login True")
         MobileMainPrefs.getInstance(this).putBoolean("isFbMobileLogin", true)
         MobileMainPrefs.getInstance(this).putString("fbMobileKey", fbKey)
