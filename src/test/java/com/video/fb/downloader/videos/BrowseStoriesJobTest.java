@@ -20,11 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.common.mobile.MobileMainPrefs;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.stream.Collectors;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import app.creations.mobile.MobileBrowseFragment;
 import app.creations.mobile.MobileUserStoriesFragment;
 import app.dialog.download.DismissibleDialog;
@@ -76,29 +71,6 @@ public class BrowseStoriesJobTest {
         return root.findViewById(id).getVisibility();
     }
 
-    /**
-     * Logs in to the stand-in as AppTestSupport.login means to (whose "Set-Cookie" lookup misses
-     * the JDK's "Set-cookie" key); returns {cookie header, fb_dtsg}.
-     */
-    static String[] login(FacebookStandIn server, String email) throws Exception {
-        okhttp3.Response r = new OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(AppTestSupport.base(server) + "/login")
-                .post(new FormBody.Builder().add("email", email).add("pass", email.split("@")[0] + "-pass").build())
-                .build()).execute();
-        String cookies = r.headers("Set-Cookie").stream().map(c -> c.split(";", 2)[0]).collect(Collectors.joining("; "));
-        Matcher m = Pattern.compile("name=\"fb_dtsg\" value=\"([^\"]+)\"").matcher(r.body().string());
-        assertTrue(m.find());
-        return new String[] {cookies, m.group(1)};
-    }
-
-    /** Stores Mira's login the way the login screen does. */
-    static void storeLogin(FacebookStandIn server) throws Exception {
-        String[] session = login(server, "mira@example.com");
-        prefs().putBoolean("isFbMobileLogin", true);
-        prefs().putString("fbMobileCookies", session[0]);
-        prefs().putString("fbMobileKey", session[1]);
-    }
-
     static MobileMainPrefs prefs() {
         return MobileMainPrefs.getInstance(RuntimeEnvironment.getApplication());
     }
@@ -113,7 +85,7 @@ public class BrowseStoriesJobTest {
         Intent login = shadowOf(landing[0]).getNextStartedActivityForResult().intent;
         assertEquals(MobileFbLoginForStoriesActivity.class.getName(), login.getComponent().getClassName());
 
-        storeLogin(server);
+        AppTestSupport.storeLogin(server);
         shadowOf(landing[0]).receiveResult(login, Activity.RESULT_OK, null);
         WebView web = tab.findViewById(R.id.webViewMobile);
         assertEquals(View.VISIBLE, shown(tab, R.id.swipeContainer));
@@ -151,7 +123,7 @@ public class BrowseStoriesJobTest {
                 Robolectric.buildActivity(MobileFbLoginForStoriesActivity.class, loginIntent).setup().get();
         WebView web = login.findViewById(R.id.webViewMobile);
         String url = shadowOf(web).getLastLoadedUrl();
-        String[] session = login(server, "mira@example.com");
+        String[] session = AppTestSupport.login(server, "mira@example.com", "mira-pass");
         for (String cookie : session[0].split("; ")) CookieManager.getInstance().setCookie(url, cookie);
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + session[1] + "\"");
@@ -177,7 +149,7 @@ public class BrowseStoriesJobTest {
 
     @Test
     public void storiesListShowsTheUserAndTheUsersWithStoriesAndOpensOne() throws Exception {
-        storeLogin(server);
+        AppTestSupport.storeLogin(server);
         MobileLandingActivity[] landing = new MobileLandingActivity[1];
         View tab = tab(R.id.layoutStories, MobileUserStoriesFragment.class, landing);
         RecyclerView list = tab.findViewById(R.id.recyclerViewUsers);

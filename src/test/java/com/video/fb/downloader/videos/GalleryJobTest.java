@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.download.model.CreationItem;
@@ -26,12 +25,10 @@ import com.app.fb.downloader.videos.mobile_activities.MobileSavedVideoViewerActi
 import com.app.fb.downloader.videos.mobile_database.MobileAppDeletedDb;
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,15 +55,7 @@ public class GalleryJobTest {
         app = RuntimeEnvironment.getApplication();
         downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
-        shareableDownloads(downloads);
-    }
-
-    /** Host (GAPS F): makes FileProvider's external root the Downloads folder's parent, and drops its per-JVM path cache. */
-    static void shareableDownloads(File downloads) throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((HashMap<?, ?>) cache.get(null)).clear();
+        AppTestSupport.shareableDownloads();
     }
 
     /** Puts a file in Downloads with the database row the app records for it (destination = its path). */

@@ -53,7 +53,6 @@ public class LinkDownloadJobTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetSingletons();
-        MobileLandingActivity.Companion.getListMobileMain().clear();
         server = AppTestSupport.startFacebook();
         app = RuntimeEnvironment.getApplication();
     }

@@ -42,7 +42,7 @@ public class SavedViewerJobTest {
         app = RuntimeEnvironment.getApplication();
         downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
-        GalleryJobTest.shareableDownloads(downloads);
+        AppTestSupport.shareableDownloads();
         dao = MobileAppDeletedDb.getMobileDbInstance(app).getAppDeletedDao();
     }
 

@@ -57,7 +57,7 @@ public class StoriesRulesTest {
 
     @Test
     public void aRefusedSessionEndsBothScreensInTheErrorState() throws Exception {
-        BrowseStoriesJobTest.storeLogin(server);
+        AppTestSupport.storeLogin(server);
         prefs().putString("fbMobileKey", "not-this-session");
         View tab = BrowseStoriesJobTest.tab(R.id.layoutStories, MobileUserStoriesFragment.class, landing);
         AppTestSupport.awaitMain(() -> shown(tab, R.id.emptyLayout) == View.VISIBLE);
@@ -76,7 +76,7 @@ public class StoriesRulesTest {
 
     @Test
     public void answersWithAMissingKeyOrNoStoriesLeaveTheScreensQuiet() throws Exception {
-        BrowseStoriesJobTest.storeLogin(server);
+        AppTestSupport.storeLogin(server);
         View unknown = StoryViewerJobTest.open(MobileUserStoriesDetailsActivity.class, "999").getWindow().getDecorView();
         AppTestSupport.awaitMain(() -> shown(unknown, R.id.spinLoader) == View.GONE);
         assertNull(((RecyclerView) unknown.findViewById(R.id.recyclerViewUsers)).getAdapter());

@@ -10,13 +10,11 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.download.model.MobileProgressModel;
@@ -26,9 +24,7 @@ import com.app.fb.downloader.videos.mobile_activities.MobileStoryImageViewerActi
 import com.app.fb.downloader.videos.mobile_activities.MobileStoryVideoViewerActivity;
 import com.app.fb.downloader.videos.mobile_activities.MobileUserStoriesDetailsActivity;
 import com.app.fb.downloader.videos.mobile_database.MobileAppDeletedDb;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -50,13 +45,7 @@ public class StoryViewerJobTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetSingletons();
-        MobileLandingActivity.Companion.getListMobileMain().clear();
-        // Host: Robolectric keeps public Downloads outside the external storage root that
-        // FileProvider's external-path reads, and FileProvider caches that root across tests.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        AppTestSupport.shareableDownloads();
         server = AppTestSupport.startFacebook();
     }
 
@@ -78,7 +67,7 @@ public class StoryViewerJobTest {
 
     @Test
     public void detailsShowOneUsersStoriesEachOpeningItsViewer() throws Exception {
-        BrowseStoriesJobTest.storeLogin(server);
+        AppTestSupport.storeLogin(server);
         MobileUserStoriesDetailsActivity details = open(MobileUserStoriesDetailsActivity.class, "100002");
         RecyclerView grid = details.findViewById(R.id.recyclerViewUsers);
         AppTestSupport.awaitMain(() -> grid.getChildCount() == 4);
