@@ -63,7 +63,7 @@ class MobileUserStoriesDetailsActivity : AppCompatActivity(), View.OnClickListen
         anRequest.addHeaders("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7")
         val sp = this.let { MobileMainPrefs.getInstance(it) }
         val prefsCookies = sp.getString("fbMobileCookies")
-        // Cookie and fb_dtsg come from MobilePrefs, so the request runs under the stored login
+        // Cookie and fb_dtsg come from MobileMainPrefs, so the request runs under the stored login
         // session.
         anRequest.addHeaders("cookie", prefsCookies)
         anRequest.addHeaders(
