@@ -41,22 +41,24 @@ class MobileBrowseFragment : Fragment(), View.OnClickListener {
         }
         mobileBinding.webViewMobile.settings.javaScriptEnabled = true
         mobileBinding.webViewMobile.webViewClient = BrowseWebViewClient()
+        showMobileBrowserOrLogin()
+    }
+
+    /**
+     * The page once the stored "isFbMobileLogin" flag is true, else the login prompt.
+     */
+    private fun showMobileBrowserOrLogin() {
         val isLogin =
             MobileMainPrefs.getInstance(requireContext()).getBoolean("isFbMobileLogin")
+        Log.d(TAG, "showBrowserOrLogin: Login $isLogin")
         if (isLogin) {
-            Log.d(TAG, "initMobileViews: Login True")
-            showMobileBrowser()
+            mobileBinding.loginDetailsLayout.visibility = View.GONE
+            mobileBinding.swipeContainer.visibility = View.VISIBLE
+            mobileBinding.webViewMobile.loadUrl(FB_MOBILE_URL)
         } else {
-            Log.d(TAG, "initMobileViews: Login False")
             mobileBinding.swipeContainer.visibility = View.GONE
             mobileBinding.loginDetailsLayout.visibility = View.VISIBLE
         }
-    }
-
-    private fun showMobileBrowser() {
-        mobileBinding.loginDetailsLayout.visibility = View.GONE
-        mobileBinding.swipeContainer.visibility = View.VISIBLE
-        mobileBinding.webViewMobile.loadUrl(FB_MOBILE_URL)
     }
 
     /**
@@ -103,17 +105,7 @@ class MobileBrowseFragment : Fragment(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // The flag is read again: the login screen must also have stored it.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            val isLogin =
-                MobileMainPrefs.getInstance(requireContext())
-                    .getBoolean("isFbMobileLogin")
-            if (isLogin) {
-                Log.d(TAG, "onActivityResult: Login True")
-                showMobileBrowser()
-            } else {
-                Log.d(TAG, "onActivityResult: Login False")
-                mobileBinding.swipeContainer.visibility = View.GONE
-                mobileBinding.loginDetailsLayout.visibility = View.VISIBLE
-            }
+            showMobileBrowserOrLogin()
         }
     }
 
