@@ -17,6 +17,11 @@ public class d0 implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
+        return unavailable();
+    }
+
+    /** The answer of every buy intent task here: RESPONSE_CODE 3 (billing unavailable). */
+    static Bundle unavailable() {
         Bundle answer = new Bundle();
         answer.putInt("RESPONSE_CODE", 3);
         answer.putString("DEBUG_MESSAGE", "Billing service unavailable on device.");

@@ -16,9 +16,6 @@ public class e0 implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
-        Bundle answer = new Bundle();
-        answer.putInt("RESPONSE_CODE", 3);
-        answer.putString("DEBUG_MESSAGE", "Billing service unavailable on device.");
-        return answer;
+        return d0.unavailable();
     }
 }

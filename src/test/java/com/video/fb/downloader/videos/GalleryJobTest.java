@@ -53,9 +53,7 @@ public class GalleryJobTest {
     public void setUp() throws Exception {
         AppTestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
-        downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        AppTestSupport.shareableDownloads();
+        downloads = AppTestSupport.shareableDownloads();
     }
 
     /** Puts a file in Downloads with the database row the app records for it (destination = its path). */

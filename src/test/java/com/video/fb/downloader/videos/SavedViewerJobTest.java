@@ -40,9 +40,7 @@ public class SavedViewerJobTest {
     public void setUp() throws Exception {
         AppTestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
-        downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        downloads.mkdirs();
-        AppTestSupport.shareableDownloads();
+        downloads = AppTestSupport.shareableDownloads();
         dao = MobileAppDeletedDb.getMobileDbInstance(app).getAppDeletedDao();
     }
 
