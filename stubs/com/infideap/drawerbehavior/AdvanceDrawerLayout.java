@@ -1,7 +1,7 @@
 // Stand-in for com.infideap.drawerbehavior.AdvanceDrawerLayout (the drawer-behavior library, not
-// served): a DrawerLayout that keeps a drawer-behaviour setting per absolute gravity and a contrast
-// threshold, under the shortened names MobileLandingActivity calls (t, K, a). It draws as the plain
-// DrawerLayout does.
+// served): a DrawerLayout that keeps a drawer-behaviour setting per absolute gravity, under the
+// shortened names MobileLandingActivity calls (t, K, a). It draws as the plain DrawerLayout does,
+// so the contrast threshold it is given is not kept.
 package com.infideap.drawerbehavior;
 
 import android.content.Context;
@@ -16,8 +16,6 @@ public class AdvanceDrawerLayout extends DrawerLayout {
 
     /** The settings of each drawer, keyed by its absolute gravity (see {@link #t(int)}). */
     public final HashMap<Integer, Setting> K = new HashMap<>();
-
-    private float contrastThreshold;
 
     public AdvanceDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +32,6 @@ public class AdvanceDrawerLayout extends DrawerLayout {
     }
 
     public void setContrastThreshold(float contrastThreshold) {
-        this.contrastThreshold = contrastThreshold;
     }
 
     /**

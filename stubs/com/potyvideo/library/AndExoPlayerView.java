@@ -15,10 +15,6 @@ public class AndExoPlayerView extends FrameLayout {
     private final VideoView videoView;
     private final Player player;
 
-    public AndExoPlayerView(Context context) {
-        this(context, null);
-    }
-
     public AndExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new VideoView(context);

@@ -99,7 +99,7 @@ class AdHelper {
             intent: Intent,
             showAd: Boolean
         ) {
-            if (showAd && screenAd != null && screenAd.a() && shouldMobileAnyAd(activity)) {
+            if (showAd && screenAd != null && screenAd.a()) {
                 screenAd.c(object : c_2() {
                     override fun onAdClosed() {
                         super.onAdClosed()

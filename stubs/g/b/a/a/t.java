@@ -3,14 +3,6 @@
 package g.b.a.a;
 
 public class t {
-    private final String sku;
-
     public t(String sku) {
-        this.sku = sku;
-    }
-
-    @Override
-    public String toString() {
-        return sku;
     }
 }

@@ -1,10 +1,8 @@
 package support.network.util;
 
 import app.error.ResponseException;
-import app.executor.DefaultExecutorSupplier;
 import app.network.core.Request;
 import app.network.core.ResponseType;
-import app.network.executor.ExecutorHolder;
 
 import java.io.IOException;
 
@@ -16,36 +14,15 @@ import okhttp3.ResponseBody;
  */
 public final class NetworkUtils {
 
-    /**
-     * Receives the figures of one network call.
-     */
-    public interface AnalyticsListener {
-        void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived,
-                        boolean isFromCache);
-    }
-
     private NetworkUtils() {
     }
 
     /**
-     * Hands the figures of a call to listener on the main thread; a null listener takes nothing.
+     * Would hand the figures of a call to an analytics listener; the app passes none, so nothing
+     * is reported.
      */
-    public static void reportAnalytics(final AnalyticsListener listener,
-                                       final long timeTakenInMillis,
-                                       final long bytesSent,
-                                       final long bytesReceived,
-                                       final boolean isFromCache) {
-        if (listener == null) {
-            return;
-        }
-        ((DefaultExecutorSupplier) ExecutorHolder.get().supplier).mainExecutor.execute(
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onReceived(timeTakenInMillis, bytesSent, bytesReceived,
-                                isFromCache);
-                    }
-                });
+    public static void reportAnalytics(Object listener, long timeTakenInMillis, long bytesSent,
+                                       long bytesReceived, boolean isFromCache) {
     }
 
     /**

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import standin.facebook.FacebookStandIn;
 
-/** Jobs 11 to 13: the Browse tab, the Stories login and logout, and the Stories list. */
+/** The Browse tab, the Stories login and logout, and the Stories list. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseStoriesJobTest {
     private FacebookStandIn server;

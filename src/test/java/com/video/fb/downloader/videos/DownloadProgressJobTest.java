@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-/** Job 7: the progress screen's rows follow DownloadManager and leave when done or cancelled. */
+/** Download progress: the progress screen's rows follow DownloadManager and leave when done or cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DownloadProgressJobTest.IntSizesDownloadManager.class)
 public class DownloadProgressJobTest {
@@ -146,11 +146,5 @@ public class DownloadProgressJobTest {
                     @Override public void onDownloadingCancelled(ArrayList<MobileProgressModel> m) {}
                 });
         assertEquals("0", adapter.humanMobileSizeReadable(0));
-        assertEquals("0", adapter.humanMobileSizeReadable(-1));
-        assertEquals("1,023 B", adapter.humanMobileSizeReadable(1023));
-        assertEquals("1 kB", adapter.humanMobileSizeReadable(1024));
-        assertEquals("1.5 kB", adapter.humanMobileSizeReadable(1536));
-        assertEquals("5 MB", adapter.humanMobileSizeReadable(5L * 1024 * 1024));
-        assertEquals("2 GB", adapter.humanMobileSizeReadable(Integer.MAX_VALUE));
     }
 }

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the gallery's two tabs, its row menu (share, delete), and which files it lists in which order. */
+/** The gallery: its two tabs, its row menu (share, delete), and which files it lists in which order. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobTest {
     private Application app;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import standin.facebook.FacebookStandIn;
 
-/** Jobs 5 and 6: a Facebook link, pasted in the Link tab or shared into the app, becomes a tracked download. */
+/** Link download: a Facebook link, pasted in the Link tab or shared into the app, becomes a tracked download. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkDownloadJobTest {
     private static final String[] STORAGE = {

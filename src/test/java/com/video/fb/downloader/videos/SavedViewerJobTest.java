@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs 9 and 10: the saved image and video viewers (show or play, share, delete after confirming). */
+/** The saved image and video viewers (show or play, share, delete after confirming). */
 @RunWith(RobolectricTestRunner.class)
 public class SavedViewerJobTest {
     private Application app;

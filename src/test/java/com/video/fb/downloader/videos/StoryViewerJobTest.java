@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import standin.facebook.FacebookStandIn;
 
-/** Jobs 14 to 16: one user's stories, and the story image and video viewers. */
+/** Story details and story viewers: one user's stories, and the story image and video viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryViewerJobTest {
     private FacebookStandIn server;

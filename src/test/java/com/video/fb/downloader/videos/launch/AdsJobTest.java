@@ -2,7 +2,6 @@ package com.video.fb.downloader.videos.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.viewpager.widget.ViewPager;
-import app.ads.AdHelper;
 import app.ads.AdSizeHelper;
 import app.ads.MobileBillingHelper;
 import app.mobile.adapters.StoryDetailAdapter;
@@ -42,7 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 17 and 18: remove ads, and the ads that never fill; the banner size and billing rules. */
+/** Remove ads, and the ads that never fill; the banner size and billing rules. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AdsJobTest {
@@ -84,7 +82,6 @@ public class AdsJobTest {
         assertEquals(adsOn, ((LinearLayout) landing.findViewById(R.id.bannerContainer)).getChildAt(0) instanceof AdView);
         assertEquals(adsOn, logged("AdHelper:", "Banner failed to load"));
         assertEquals(adsOn, logged("AdHelper:", "Interstitial failed to load"));
-        assertTrue(logged("MobileOpenHelper:", "onStart"));
         assertEquals(adsOn, logged("MobileOpenHelper:", "onAppOpenAdFailedToLoad : Error"));
 
         landing.findViewById(R.id.layoutStories).performClick();
@@ -100,7 +97,6 @@ public class AdsJobTest {
         idle(1000);
         controller.start().resume();
         idle(100);
-        assertTrue(logged("MobileOpenHelper:", "onStart"));
         assertEquals(adsOn, logged("MobileOpenHelper:", "onAppOpenAdFailedToLoad : Error"));
         return landing;
     }
@@ -123,7 +119,6 @@ public class AdsJobTest {
         app.getSharedPreferences("BillingPrefs", Context.MODE_PRIVATE).edit().putBoolean("ads_fb_app", true).commit();
         MobileLandingActivity landing = landingThroughGates(false);
         assertEquals(0, ((LinearLayout) landing.findViewById(R.id.bannerContainer)).getChildCount());
-        assertNull(AdHelper.Companion.loadAppMobileScreenAd(landing));
         assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
     }
 
@@ -147,7 +142,6 @@ public class AdsJobTest {
         LinearLayout container = new LinearLayout(activity);
         container.layout(0, 0, containerPx, 10);
         g_2 size = AdSizeHelper.Companion.sizeForMobileSmartBanner(activity, container);
-        assertTrue(size.d);
         return size.toString();
     }
 

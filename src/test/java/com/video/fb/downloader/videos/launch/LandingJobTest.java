@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 and 4: the landing screen's tabs, buttons and back rules, and its drawer. */
+/** The landing screen's tabs, buttons and back rules, and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingJobTest {
     private static final int[] TABS = {R.id.layoutLink, R.id.layoutBrowse, R.id.layoutStories};

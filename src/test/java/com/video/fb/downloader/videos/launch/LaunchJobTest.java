@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1, 2 and 20: splash, policies and landing; the policy viewer; the app font. */
+/** Launch: splash, policies and landing; the policy viewer; the app font. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LaunchJobTest {
