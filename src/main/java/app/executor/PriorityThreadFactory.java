@@ -9,7 +9,10 @@ import java.util.concurrent.ThreadFactory;
  */
 public class PriorityThreadFactory implements ThreadFactory {
 
+    private final int mThreadPriority;
+
     public PriorityThreadFactory(final int threadPriority){
+        mThreadPriority = threadPriority;
     }
 
     @Override
@@ -20,7 +23,7 @@ public class PriorityThreadFactory implements ThreadFactory {
                 try {
                     // This is set inside the wrapper so it applies to the new thread itself. A
                     // failure is ignored and the task still runs.
-                    Process.setThreadPriority(10);
+                    Process.setThreadPriority(mThreadPriority);
                 } catch (Throwable throwable) {
                 }
                 r.run();

@@ -26,8 +26,9 @@ class CreationsFragment : Fragment(), MobileItemClickListener {
 
     private fun initMobileViews() {
         // Throws if the fragment was not built with a "Model" list, which getInstance always
-        // supplies.
-        listDownloadedMobileVideos = requireArguments().getParcelableArrayList<CreationItem>("Model")!!
+        // supplies. A copy, so reversing it leaves the caller's list, and the order a view made
+        // again shows, as they were.
+        listDownloadedMobileVideos = ArrayList(requireArguments().getParcelableArrayList<CreationItem>("Model")!!)
         mobileBinding.filesAnimation.loop(true)
         setMobileAdapterCreations(listDownloadedMobileVideos)
     }

@@ -25,7 +25,6 @@ import com.app.fb.downloader.videos.mobile_activities.MobileProgressActivity
 import com.app.fb.downloader.videos.mobile_database.MobileAppDeletedDb
 import com.video.fb.downloader.videos.R
 import java.io.File
-import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.jsoup.Jsoup
@@ -192,7 +191,7 @@ class LinkFragment : Fragment(), View.OnClickListener {
     private fun mobileDownloadCallThird() {
 
         //Name Setting
-        val date = SimpleDateFormat("yy-mm-hh").format(Date())
+        val date = SimpleDateFormat("yy-MM-dd-HH-mm-ss").format(Date())
         val myItemName = if (isVideoItemMobile) "Fb-Video-$date.mp4" else "Fb-Img-$date.png"
         Log.d(TAG, " mobileDownloadCallThird start : $urlMobile")
         val thread = Thread(Runnable {
@@ -259,12 +258,12 @@ class LinkFragment : Fragment(), View.OnClickListener {
                 }
                 val myVideosEle = doc.select("meta[property=og:video]")
                 val myImgEle = doc.select("meta[property=og:image]")
-                // Every og:image content is appended with no separator, so two tags give one
-                // joined string, not a list.
+                // Only the first non-empty og:image content is kept, so two tags don't give one
+                // joined address.
                 if (!myImgEle.isEmpty()) {
                     for (e in myImgEle) {
                         val mUrl = e.attr("content")
-                        imgUrlNew.append(mUrl)
+                        if (imgUrlNew.isEmpty()) imgUrlNew.append(mUrl)
                     }
                     Log.d(TAG, "Image Url : $imgUrlNew\n")
                 }
@@ -274,7 +273,7 @@ class LinkFragment : Fragment(), View.OnClickListener {
                     isVideoItemMobile = true
                     for (e in myVideosEle) {
                         val mUrl = e.attr("content")
-                        videoUrlNew.append(mUrl)
+                        if (videoUrlNew.isEmpty()) videoUrlNew.append(mUrl)
                     }
                     Log.d(TAG, "Video Url : $videoUrlNew\n")
 
@@ -319,14 +318,16 @@ class LinkFragment : Fragment(), View.OnClickListener {
                     urlMobile = value.subSequence(st, endd + 1).toString()
                 }
 
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
-                // A failed fetch leaves no link, so the previous fetch's link is not downloaded again.
+                // A failed fetch, or a link Jsoup can't read such as one without a scheme, leaves
+                // no link, so the previous fetch's link is not downloaded again.
                 urlMobile = null
             }
             // The reset and the next step are posted separately. The main thread runs them in
-            // order, so the fields are reset before mobileDownloadCallThird starts.
-            requireActivity().runOnUiThread {
+            // order, so the fields are reset before mobileDownloadCallThird starts. Once the user
+            // has left the screen there is no activity, and nothing is posted.
+            activity?.runOnUiThread {
                 try {
                     mobileBinding.mkloader.visibility = View.GONE
                     mobileBinding.cvDownload.isEnabled = true
@@ -335,7 +336,7 @@ class LinkFragment : Fragment(), View.OnClickListener {
 
                 }
             }
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 try {
                     Thread.sleep(1)
                 } catch (t: Exception) {

@@ -41,8 +41,9 @@ class MobileCreationsFragment : Fragment(), MobileItemClickListener {
     private fun initMobileViews() {
         val bundle = requireArguments()
         // Throws if the fragment was built without getInstance, because then there is no "Model"
-        // list.
-        listDownloadedVideosMobile = bundle.getParcelableArrayList("Model")!!
+        // list. A copy, so reversing it leaves the caller's list, and the order a view made again
+        // shows, as they were.
+        listDownloadedVideosMobile = ArrayList(bundle.getParcelableArrayList<CreationItem>("Model")!!)
 
         mobileBinding.filesAnimation.loop(true)
 

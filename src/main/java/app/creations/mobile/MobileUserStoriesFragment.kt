@@ -213,6 +213,9 @@ class MobileUserStoriesFragment : Fragment(), View.OnClickListener, ItemClickLis
             // toast.
             override fun onError(anError: ResponseException) {
                 Log.d(TAG, "onError: " + anError.localizedMessage)
+                // The user may have left the screen while the request ran; a detached fragment has
+                // no context for the toast, and its views are gone.
+                if (!isAdded) return
                 mobileBinding.spinLoader.visibility = View.GONE
                 Toast.makeText(requireContext(), "Cannot get Users list.\nTry again later.", Toast.LENGTH_LONG)
                     .show()

@@ -3,6 +3,7 @@ package app.mobile.adapters
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
+import android.database.Cursor
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -15,14 +16,16 @@ import app.download.model.MobileProgressModel
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar
 import com.video.fb.downloader.videos.R
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.text.DecimalFormat
 import java.util.ArrayList
 import kotlin.math.pow
 
 /**
- * Lists in-progress downloads, keeps one polling loop per bound available item, and drops items
- * from the list when they finish, fail or are cancelled.
+ * Lists in-progress downloads, keeps one polling loop per bound row for its available item, and
+ * drops items from the list when they finish, fail or are cancelled.
  */
 class MobileDownloadingAdapter(
     mContext: Context,
@@ -37,45 +40,47 @@ class MobileDownloadingAdapter(
 
 
     /**
-     * Loops while modelMobile.isItemDownloading is true. Only the success branch clears it, and an
-     * exception also ends the loop.
+     * Loops while modelMobile.isItemDownloading is true and the row is not bound again. Only the
+     * success branch clears the flag, and an exception also ends the loop.
      */
     private fun setMobileDownloadProgressToItems(
         holder: MobileDownloadingViewHolder,
         downloadProgressBarMobile: RoundedHorizontalProgressBar,
         mainTextViewMobile: TextView,
         modelMobile: MobileProgressModel
-    ) {
+    ): Job {
         var downloadingProgressValue = 0
         // Polls the download manager off the main thread until the download completes
-        GlobalScope.launch {
+        return GlobalScope.launch {
+            var cursor: Cursor? = null
+            var cursorError: Cursor? = null
             try {
                 modelMobile.isItemDownloading = true
-                while (modelMobile.isItemDownloading) {
+                while (isActive && modelMobile.isItemDownloading) {
 
                     var q = DownloadManager.Query()
 
-                    // q2 has no id filter, so it can match rows of any download. Only its first
-                    // row is read.
+                    // q2 reads the status of this same download, whatever it is.
                     val q2 = DownloadManager.Query()
 
                     q.setFilterById(modelMobile.itemId)
+                    q2.setFilterById(modelMobile.itemId)
                     q2.setFilterByStatus(1023)
-                    val cursor = managerMobile!!.query(q)
+                    cursor = managerMobile!!.query(q)
                     cursor.moveToFirst()
-                    val cursorError = managerMobile!!.query(q2)
+                    cursorError = managerMobile!!.query(q2)
                     cursorError.moveToFirst()
 
                     val bytes_downloaded =
-                        cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                        cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
 
                     val bytes_total =
-                        cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                        cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
 
 
-                    // The product is widened to Long because Int can overflow here: 30,000,000 *
-                    // 100 exceeds Int.MAX_VALUE. For example, 5,242,880 of 10,485,760 bytes gives
-                    // 50. A total of zero throws, which goes to the outer catch.
+                    // Byte counts are read as Long, so files over 2 GB and the product with 100
+                    // don't overflow. For example, 5,242,880 of 10,485,760 bytes gives 50. A total
+                    // of zero throws, which goes to the outer catch.
                     downloadingProgressValue =
                         ((bytes_downloaded * 100L) / bytes_total).toInt()
                     (mContextMobile as Activity).runOnUiThread {
@@ -136,11 +141,13 @@ class MobileDownloadingAdapter(
 
                         }
 
-                        cursorError.close()
                     }
+                    cursorError.close()
                     cursor.close()
                 }
             } catch (e: Exception) {
+                cursorError?.close()
+                cursor?.close()
                 Log.d(TAG, "Exc: ${e.localizedMessage}")
                 (mContextMobile as Activity).runOnUiThread {
                     modelMobile.isItemAvailable = false
@@ -153,7 +160,7 @@ class MobileDownloadingAdapter(
 
     /**
      * Uses base-1024 groups, for example 1536 gives "1.5 kB". Zero or negative input returns "0"
-     * without a unit, which also keeps log10 away from zero. Callers pass Int values, so the unit
+     * without a unit, which also keeps log10 away from zero. Sizes stay below 1024 TB, so the unit
      * index stays within the array.
      */
     fun humanMobileSizeReadable(bytes: Long): String {
@@ -167,15 +174,15 @@ class MobileDownloadingAdapter(
 
     fun calForMobileSizeCalculation(
         holder: MobileDownloadingViewHolder,
-        bytes_downloaded: Int,
-        bytes_total: Int
+        bytes_downloaded: Long,
+        bytes_total: Long
     ) {
 
 
         // Formatting or view errors are only printed, so the row keeps its previous text.
         try {
-            val downBytes = humanMobileSizeReadable(bytes_downloaded.toLong())
-            val totalBytes = humanMobileSizeReadable(bytes_total.toLong())
+            val downBytes = humanMobileSizeReadable(bytes_downloaded)
+            val totalBytes = humanMobileSizeReadable(bytes_total)
             Log.d(TAG, "Total Bytes: $totalBytes")
             Log.d(TAG, "Down Bytes: $downBytes")
             holder.tvSizeProgress.text = "$downBytes / $totalBytes"
@@ -212,9 +219,11 @@ class MobileDownloadingAdapter(
                 }
             }
 
-            // Polling starts only for items still marked available.
+            // Polling starts only for items still marked available. A rebound row stops the loop
+            // of the item it showed before, so each row has one loop, for the item it shows.
+            holder.pollingJob?.cancel()
             if (model.isItemAvailable) {
-                setMobileDownloadProgressToItems(
+                holder.pollingJob = setMobileDownloadProgressToItems(
                     holder,
                     holder.monitorProgressBar,
                     holder.tvProgress,
@@ -243,6 +252,7 @@ class MobileDownloadingAdapter(
         var tvProgress: TextView = itemView.findViewById(R.id.tvProgress)
         var ivCancel: ImageView = itemView.findViewById(R.id.ivCancel)
         var tvSizeProgress: TextView = itemView.findViewById(R.id.tvSizeProgress)
+        var pollingJob: Job? = null
     }
 
 

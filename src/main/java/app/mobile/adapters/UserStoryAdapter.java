@@ -49,9 +49,18 @@ public class UserStoryAdapter extends RecyclerView.Adapter<UserStoryAdapter.User
     @Override
     public void onBindViewHolder(final UserStoryViewHolder holder, int position) {
         // A missing field in the owner data throws. The catch prints it and skips the rest of the
-        // bind, so that row gets no picture load and no click listener.
+        // bind, so that row gets no picture load; the click listener is set first, so a recycled
+        // row still reports its own item, and the catch drops the picture of the item it showed.
         try {
             final MobileListItem model = list.get(position);
+            // The click passes the list item. The request listener's own model parameter shadows
+            // it only inside that listener.
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    callback.onItemClicked(model);
+                }
+            });
             holder.tvUser.setText(model.getNodeDataModel()
                     .getStory_bucket_owner().get("name").getAsString());
             JsonObject profilePicture = model.getNodeDataModel().getOwner().getAsJsonObject("profile_picture");
@@ -74,16 +83,9 @@ public class UserStoryAdapter extends RecyclerView.Adapter<UserStoryAdapter.User
                         }
                     })
                     .into(holder.ivUser);
-            // The click passes the list item. The request listener's own model parameter shadows
-            // it only inside that listener.
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    callback.onItemClicked(model);
-                }
-            });
         } catch (Exception e) {
             e.printStackTrace();
+            Glide.with(mContext).clear(holder.ivUser);
         }
     }
 

@@ -20,6 +20,9 @@ import com.app.fb.downloader.videos.mobile_activities.MobileLandingActivity;
 import com.app.fb.downloader.videos.mobile_activities.MobileProgressActivity;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +33,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Download progress: the progress screen's rows follow DownloadManager and leave when done or cancelled. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DownloadProgressJobTest.IntSizesDownloadManager.class)
+@Config(shadows = DownloadProgressJobTest.ProviderDownloadManager.class)
 public class DownloadProgressJobTest {
 
     /**
-     * Robolectric's DownloadManager cursor answers the byte counts through getLong only (getInt
-     * gives 0); a phone's cursor answers them through getInt too, as the adapter reads them. And a
-     * phone answers a query through the downloads provider, not at once: the adapter polls without
+     * A phone answers a query through the downloads provider, not at once: the adapter polls without
      * pause, and instant answers would post main-thread work faster than the looper can run it.
+     * Notes which threads poll and how many cursors are left open.
      */
     @Implements(DownloadManager.class)
-    public static class IntSizesDownloadManager extends ShadowDownloadManager {
+    public static class ProviderDownloadManager extends ShadowDownloadManager {
+        static final Set<Thread> pollers = ConcurrentHashMap.newKeySet();
+        static final AtomicInteger open = new AtomicInteger();
+
         @Implementation
         @Override
         protected Cursor query(DownloadManager.Query query) {
@@ -52,11 +58,16 @@ public class DownloadProgressJobTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            pollers.add(Thread.currentThread());
+            open.incrementAndGet();
             return new CursorWrapper(super.query(query)) {
+                private boolean closed;
+
                 @Override
-                public int getInt(int column) {
-                    return column == getColumnIndex(DownloadManager.COLUMN_STATUS)
-                            ? super.getInt(column) : (int) getLong(column);
+                public void close() {
+                    if (!closed) open.decrementAndGet();
+                    closed = true;
+                    super.close();
                 }
             };
         }
@@ -136,6 +147,44 @@ public class DownloadProgressJobTest {
         assertEquals(null, shadowOf(manager).getRequest(small));
         assertEquals(View.GONE, rows.getVisibility());
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void eachRowPollsOnlyItsOwnDownloadInOneLoopAndClosesWhatItReads() throws Exception {
+        // An earlier download that finished, ahead of this one in DownloadManager's table.
+        long earlier = manager.enqueue(new DownloadManager.Request(Uri.parse("http://localhost/media/old.mp4")));
+        play(earlier, DownloadManager.STATUS_SUCCESSFUL, 10, 10);
+        long id = download("Fb-Video-a.mp4", 512, 2048);
+        MobileProgressActivity screen = Robolectric.buildActivity(MobileProgressActivity.class,
+                new Intent(app, MobileProgressActivity.class)).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        AppTestSupport.awaitMain(() -> "Downloading 25 %".equals(text(row(rows, "Fb-Video-a.mp4"), R.id.tvProgress)));
+        int[] changes = {0};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() {
+                changes[0]++;
+            }
+        });
+        // The row bound again, as a refresh or a scroll does.
+        for (int i = 0; i < 3; i++) {
+            rows.getAdapter().notifyDataSetChanged();
+            AppTestSupport.awaitMain(() -> !rows.isLayoutRequested());
+        }
+        Thread.sleep(200);
+        ProviderDownloadManager.pollers.clear();
+        for (int i = 0; i < 8; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals(1, ProviderDownloadManager.pollers.size());
+        assertEquals(3, changes[0]);
+        assertEquals(1, list.size());
+
+        // Cancelled elsewhere: the row leaves, and every cursor it read is closed.
+        manager.remove(id);
+        AppTestSupport.awaitMain(() -> list.isEmpty());
+        Thread.sleep(100);
+        assertEquals(0, ProviderDownloadManager.open.get());
     }
 
     @Test

@@ -155,9 +155,11 @@ public class GalleryJobTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void galleryListsOnlyRecordedFilesOfEachPrefixInReverseListingOrderAndReloadsOnResume() throws Exception {
-        shadowOf(app).grantPermissions(STORAGE);
+        // From Android 11 on the write permission is never granted: the read permission is enough.
+        shadowOf(app).grantPermissions(STORAGE[0]);
         ActivityController<MobileCreationsActivity> c = startGallery();
         MobileCreationsActivity a = c.get();
+        assertNull(shadowOf(a).getLastRequestedPermission());
         for (int position = 0; position < 2; position++) {
             View page = (View) tab(a, position).getParent();
             assertEquals(View.GONE, tab(a, position).getVisibility());
@@ -175,10 +177,26 @@ public class GalleryJobTest {
         for (File f : downloads.listFiles()) {
             if (f.getName().startsWith("Fb-Img-") && !f.getName().equals("Fb-Img-7.png")) listed.add(f.getName());
         }
+        List<String> loaded = new ArrayList<>();
+        for (CreationItem item : a.getListMobileDownloadedImages()) loaded.add(new File(item.getImagePath()).getName());
+        assertEquals(listed, loaded);
         Collections.reverse(listed);
         assertEquals(listed, names(tab(a, 0)));
         RecyclerView videos = tab(a, 1);
-        assertEquals(2, names(videos).size());
+        List<String> videoNames = names(videos);
+        assertEquals(2, videoNames.size());
+
+        // A page's view made again, as on return from the back stack, keeps its order.
+        for (int position = 0; position < 2; position++) {
+            androidx.fragment.app.Fragment page = a.getSupportFragmentManager().findFragmentByTag(
+                    "android:switcher:" + R.id.viewPager + ":" + position);
+            a.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            a.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        }
+        AppTestSupport.awaitMain(() -> names(tab(a, 0)).size() == 3 && names(tab(a, 1)).size() == 2);
+        assertEquals(listed, names(tab(a, 0)));
+        assertEquals(videoNames, names(tab(a, 1)));
+        videos = tab(a, 1);
         assertEquals(View.VISIBLE, row(videos, "Fb-Video-4.mp4").findViewById(R.id.ivPlayIcon).getVisibility());
         assertEquals(View.GONE, row(videos, "Fb-Video-5.3gp").findViewById(R.id.ivPlayIcon).getVisibility());
     }

@@ -27,7 +27,11 @@ import com.app.fb.downloader.videos.mobile_activities.MobileProgressActivity;
 import com.app.fb.downloader.videos.mobile_database.MobileAppDeletedDb;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,6 +54,7 @@ public class LinkDownloadJobTest {
     private FacebookStandIn server;
     private Application app;
     private MobileLandingActivity landing;
+    private ActivityController<MobileLandingActivity> landingController;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +73,8 @@ public class LinkDownloadJobTest {
     }
 
     private View openLinkTab(Intent intent) {
-        landing = Robolectric.buildActivity(MobileLandingActivity.class, intent).setup().get();
+        landingController = Robolectric.buildActivity(MobileLandingActivity.class, intent).setup();
+        landing = landingController.get();
         ShadowLooper.idleMainLooper();
         for (Fragment f : landing.getSupportFragmentManager().getFragments()) {
             if (f instanceof LinkFragment) return f.requireView();
@@ -212,6 +219,48 @@ public class LinkDownloadJobTest {
         AppTestSupport.awaitMain(() -> list.size() > 1);
         assertEquals(AppTestSupport.base(server) + "/media/sunset.png", list.get(1).getItemOriginUrl());
         assertEquals(2, downloads().getRequestCount());
+    }
+
+    @Test
+    public void aLinkWithoutSchemeOrLeavingDuringTheFetchEndsWithoutACrash() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer pages = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        pages.createContext("/", ex -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        pages.start();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            shadowOf(app).grantPermissions(STORAGE);
+            View tab = openLinkTab();
+            EditText field = tab.findViewById(R.id.etSearch);
+            View download = tab.findViewById(R.id.cvDownload);
+            field.setText("facebook.com/mira.stone/videos/700101");
+            download.performClick();
+            AppTestSupport.awaitMain(() -> download.isEnabled() && field.getText().length() == 0);
+
+            field.setText("http://localhost:" + pages.getAddress().getPort() + "/facebook.com/mira.stone/videos/700101");
+            download.performClick();
+            landingController.pause().stop().destroy();
+            left.countDown();
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
+            assertEquals(new ArrayList<Throwable>(), crashes);
+            assertEquals(0, downloads().getRequestCount());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            pages.stop(0);
+        }
     }
 
     @Test

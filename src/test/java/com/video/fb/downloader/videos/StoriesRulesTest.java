@@ -28,6 +28,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import standin.facebook.FacebookStandIn;
 
@@ -72,6 +76,38 @@ public class StoriesRulesTest {
         assertEquals("Cannot get Users list.\nTry again later.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, shown(root, R.id.layoutStoriesRv));
         assertEquals(View.GONE, shown(root, R.id.spinLoader));
+    }
+
+    @Test
+    public void aFailureAfterTheUserLeftTheStoriesTabChangesNothing() throws Exception {
+        AppTestSupport.storeLogin(server);
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer graph = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        graph.createContext("/", ex -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        graph.start();
+        System.setProperty("facebook.host", "localhost:" + graph.getAddress().getPort());
+        try {
+            ActivityController<MobileLandingActivity> c = Robolectric.buildActivity(MobileLandingActivity.class).setup();
+            c.get().findViewById(R.id.layoutStories).performClick();
+            ShadowLooper.idleMainLooper();
+            c.pause().stop().destroy();
+            left.countDown();
+            for (int i = 0; i < 40; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
+            assertEquals(0, ShadowToast.shownToastCount());
+        } finally {
+            graph.stop(0);
+        }
     }
 
     @Test
@@ -137,7 +173,7 @@ public class StoriesRulesTest {
     }
 
     @Test
-    public void userRowShowsTheBucketOwnersNameAndOnlyACompleteRowReportsItsTap() {
+    public void userRowShowsTheBucketOwnersNameAndARecycledRowReportsItsOwnItem() {
         StoriesBuckets buckets = new Gson().fromJson("{\"edges\":["
                 + "{\"node\":{\"id\":\"7\",\"story_bucket_owner\":{\"name\":\"Bucket Owner\"},"
                 + "\"owner\":{\"name\":\"Owner\",\"profile_picture\":{\"uri\":\"\"}}}},"
@@ -154,9 +190,10 @@ public class StoriesRulesTest {
         full.itemView.performClick();
         assertSame(buckets.edgeModel.get(0), tapped[0]);
 
-        UserStoryAdapter.UserStoryViewHolder partial = adapter.createViewHolder(parent, 0);
-        adapter.bindViewHolder(partial, 1);
-        assertEquals("No Picture", ((TextView) partial.itemView.findViewById(R.id.tvUser)).getText().toString());
-        assertFalse(partial.itemView.hasOnClickListeners());
+        // The same row bound again to an item whose owner has no picture.
+        adapter.bindViewHolder(full, 1);
+        assertEquals("No Picture", ((TextView) full.itemView.findViewById(R.id.tvUser)).getText().toString());
+        full.itemView.performClick();
+        assertSame(buckets.edgeModel.get(1), tapped[0]);
     }
 }

@@ -2,6 +2,7 @@ package com.app.fb.downloader.videos.mobile_activities
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.util.Log
@@ -65,13 +66,16 @@ class MobileCreationsActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun checkForMobilePermissions() {
+        // From Android 11 the write permission has no effect and is never granted, so only the
+        // read permission is needed there; asking again on every resume would loop.
         if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
             &&
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ||
             ContextCompat.checkSelfPermission(
                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) == PackageManager.PERMISSION_GRANTED
+            ) == PackageManager.PERMISSION_GRANTED)
         ) {
             fillDataFromMobileStorage()
 
@@ -275,6 +279,8 @@ class MobileCreationsActivity : AppCompatActivity(), View.OnClickListener {
             // With two pages, a limit of 1 keeps both pages alive while either is shown.
             mobileBinding.viewPager.offscreenPageLimit = 1
 
+            // Each load adds the listener again, so the one from the previous load goes first.
+            mobileBinding.viewPager.clearOnPageChangeListeners()
             mobileBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {}
 

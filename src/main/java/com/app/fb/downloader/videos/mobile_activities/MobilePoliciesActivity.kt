@@ -18,9 +18,11 @@ class MobilePoliciesActivity : AppCompatActivity() {
         preferencesMobile = getSharedPreferences("Prefs", MODE_PRIVATE)
         isNewUserApp = preferencesMobile.getBoolean("isNewUserApp", true)
 
-        // Users who already accepted the policies go straight to the main screen
+        // Users who already accepted the policies go straight to the main screen, and this screen
+        // closes so that back there does not return here.
         if (!isNewUserApp) {
             moveToMain()
+            finish()
         }
 
         mobileBinding.ivHeader.setOnClickListener {

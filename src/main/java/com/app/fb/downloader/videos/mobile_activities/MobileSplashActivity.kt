@@ -7,9 +7,11 @@ import androidx.appcompat.app.AppCompatActivity
 import com.video.fb.downloader.videos.R
 
 class MobileSplashActivity : AppCompatActivity() {
+    private val handlerMobile = Handler()
 
     private fun moveToMobileMain() {
         startActivity(Intent(this, MobilePoliciesActivity::class.java))
+        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -18,13 +20,18 @@ class MobileSplashActivity : AppCompatActivity() {
     }
 
     /**
-     * Runs on every resume, so each return here schedules another jump after 4000 ms. The splash
-     * itself is never finished.
+     * Runs on every resume, so each return here schedules the jump after 4000 ms; leaving before it
+     * drops the pending jump. The splash finishes once it has moved on.
      */
     override fun onResume() {
         super.onResume()
-        Handler().postDelayed({
+        handlerMobile.postDelayed({
             moveToMobileMain()
         }, 4000)
+    }
+
+    override fun onPause() {
+        handlerMobile.removeCallbacksAndMessages(null)
+        super.onPause()
     }
 }

@@ -74,9 +74,9 @@ class MobileStoryImageViewerActivity : AppCompatActivity(), View.OnClickListener
 
     private fun downloadMobileImg() {
         Log.d(TAG, "downloadMobileImg: $imageUrlMobile")
-        // "yy-mm-hh" means two-digit year, minute of the hour and 12-hour clock hour. Downloads
-        // made at the same minute of a matching hour get the same name.
-        val date = SimpleDateFormat("yy-mm-hh").format(Date())
+        // The date and the 24-hour time to the second, so downloads on other days or at other
+        // times get other names.
+        val date = SimpleDateFormat("yy-MM-dd-HH-mm-ss").format(Date())
         var name = "Fb-Img-$date.jpg"
 
         // Its absolutePath, not just the name, is the subpath under Downloads. The request, the
@@ -290,10 +290,10 @@ class MobileStoryImageViewerActivity : AppCompatActivity(), View.OnClickListener
                 }
             }
             R.id.shareBtn -> {
-                // Once downloaded, sharing happens at once; before that, this tap only starts a
-                // download.
+                // Once downloaded, sharing happens at once; before that, this tap starts a
+                // download, shared when it completes.
+                isMobileShareCall = true
                 if (isMobileDownloaded) {
-                    isMobileShareCall = true
                     shareThisImg()
                 } else if (ContextCompat.checkSelfPermission(
                         this,

@@ -136,7 +136,9 @@ class MobileStoryVideoViewerActivity : AppCompatActivity(), View.OnClickListener
         // appears.
         try {
             Log.d(TAG, "downloadMobileImg: $videoUrlMobile")
-            val sdf = SimpleDateFormat("yy-mm-hh")
+            // The date and the 24-hour time to the second, so downloads on other days or at other
+            // times get other names.
+            val sdf = SimpleDateFormat("yy-MM-dd-HH-mm-ss")
             val minName = "Fb-Video-" + sdf.format(Date()) + ".mp4"
             // Only this file's absolutePath is used, as the path under Downloads. shareThisVideo
             // rebuilds the location the same way, so both must stay in step.
@@ -263,9 +265,9 @@ class MobileStoryVideoViewerActivity : AppCompatActivity(), View.OnClickListener
             }
             R.id.shareBtn -> {
                 // Sharing works right away only for a finished download. Otherwise this starts a
-                // download, and it is not shared automatically unless the flag was already set.
+                // download, shared when it completes.
+                isShareCallMobile = true
                 if (isDownloadedMobile) {
-                    isShareCallMobile = true
                     shareThisVideo();
                 } else if (ContextCompat.checkSelfPermission(
                         this,

@@ -133,7 +133,11 @@ class MobileOpenAdHelper(private val mobileMainClass: MobileAppClass) : Lifecycl
                         loadMobileStartAd(mobileMainClass)
                     }
 
-                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+                    // An ad that failed to show is dropped and another loaded, as on dismiss.
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        mobileAppOpenAd = null
+                        loadMobileStartAd(mobileMainClass)
+                    }
 
                     override fun onAdShowedFullScreenContent() {
                         isShowingAdForUser = true
