@@ -24,6 +24,8 @@ import com.app.fb.downloader.videos.mobile_activities.MobileStoryImageViewerActi
 import com.app.fb.downloader.videos.mobile_activities.MobileStoryVideoViewerActivity;
 import com.app.fb.downloader.videos.mobile_activities.MobileUserStoriesDetailsActivity;
 import com.app.fb.downloader.videos.mobile_database.MobileAppDeletedDb;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -107,8 +109,8 @@ public class StoryViewerJobTest {
         downloadAndShare(viewer, url, "Video is downloaded on your device.", "video/*");
     }
 
-    /** Download: a DownloadManager request, its record, the progress screen; done: a toast; then share. */
-    private void downloadAndShare(Activity viewer, String url, String done, String type) {
+    /** Download: a DownloadManager request, its record named by date and time, the progress screen; done: a toast; then share. */
+    private void downloadAndShare(Activity viewer, String url, String done, String type) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         viewer.findViewById(R.id.downloadBtn).performClick();
@@ -117,6 +119,9 @@ public class StoryViewerJobTest {
         assertEquals(1, rows.size());
         MobileProgressModel row = rows.get(0);
         assertEquals(url, row.getItemOriginUrl());
+        String stamp = row.getItemName().replaceAll("^Fb-(Img|Video)-|\\.(jpg|mp4)$", "");
+        long named = new SimpleDateFormat("yy-MM-dd-HH-mm-ss").parse(stamp).getTime();
+        assertTrue(stamp, Math.abs(new Date().getTime() - named) < 60_000);
         assertEquals(row.getItemId(), MobileLandingActivity.Companion.getListMobileMain().get(0).getItemId());
         DownloadManager dm = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(Uri.parse(url), shadowOf(shadowOf(dm).getRequest(row.getItemId())).getUri());

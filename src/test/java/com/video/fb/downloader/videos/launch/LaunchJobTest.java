@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,6 +53,7 @@ public class LaunchJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
     }
 
@@ -74,10 +76,24 @@ public class LaunchJobTest {
 
         MobilePoliciesActivity again = Robolectric.buildActivity(MobilePoliciesActivity.class, launch()).setup().get();
         assertEquals(MobileLandingActivity.class.getName(), started(again));
+        // Skipped, it closes, so back on the landing screen does not return to it.
+        assertTrue(again.isFinishing());
         assertFalse(again.getSharedPreferences("Prefs", Context.MODE_PRIVATE).getBoolean("isNewUserApp", true));
 
-        again.onBackPressed();
-        assertTrue(again.isFinishing());
+        policies.onBackPressed();
+        assertTrue(policies.isFinishing());
+    }
+
+    @Test
+    public void splashLeftBeforeItsJumpMovesOnOnlyOnceBackInFront() {
+        ActivityController<MobileSplashActivity> splash = Robolectric.buildActivity(MobileSplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(started(splash.get()));
+        splash.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(MobilePoliciesActivity.class.getName(), started(splash.get()));
     }
 
     @Test
