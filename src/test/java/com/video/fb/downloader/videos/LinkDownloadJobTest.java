@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -224,17 +223,7 @@ public class LinkDownloadJobTest {
     @Test
     public void aLinkWithoutSchemeOrLeavingDuringTheFetchEndsWithoutACrash() throws Exception {
         CountDownLatch left = new CountDownLatch(1);
-        HttpServer pages = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        pages.createContext("/", ex -> {
-            try {
-                left.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-        });
-        pages.start();
+        HttpServer pages = AppTestSupport.heldServer(left, 404);
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));

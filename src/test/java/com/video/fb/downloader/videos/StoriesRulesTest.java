@@ -29,7 +29,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,17 +81,7 @@ public class StoriesRulesTest {
     public void aFailureAfterTheUserLeftTheStoriesTabChangesNothing() throws Exception {
         AppTestSupport.storeLogin(server);
         CountDownLatch left = new CountDownLatch(1);
-        HttpServer graph = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        graph.createContext("/", ex -> {
-            try {
-                left.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            ex.sendResponseHeaders(500, -1);
-            ex.close();
-        });
-        graph.start();
+        HttpServer graph = AppTestSupport.heldServer(left, 500);
         System.setProperty("facebook.host", "localhost:" + graph.getAddress().getPort());
         try {
             ActivityController<MobileLandingActivity> c = Robolectric.buildActivity(MobileLandingActivity.class).setup();
