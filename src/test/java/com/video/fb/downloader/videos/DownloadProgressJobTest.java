@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Download progress: the progress screen's rows follow DownloadManager and leave when done or cancelled. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,10 +171,7 @@ public class DownloadProgressJobTest {
         }
         Thread.sleep(200);
         ProviderDownloadManager.pollers.clear();
-        for (int i = 0; i < 8; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        AppTestSupport.runMain(200);
         assertEquals(1, ProviderDownloadManager.pollers.size());
         assertEquals(3, changes[0]);
         assertEquals(1, list.size());

@@ -240,10 +240,7 @@ public class LinkDownloadJobTest {
             download.performClick();
             landingController.pause().stop().destroy();
             left.countDown();
-            for (int i = 0; i < 20; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(25);
-            }
+            AppTestSupport.runMain(500);
             assertEquals(new ArrayList<Throwable>(), crashes);
             assertEquals(0, downloads().getRequestCount());
         } finally {

@@ -89,10 +89,7 @@ public class StoriesRulesTest {
             ShadowLooper.idleMainLooper();
             c.pause().stop().destroy();
             left.countDown();
-            for (int i = 0; i < 40; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(25);
-            }
+            AppTestSupport.runMain(1000);
             assertEquals(0, ShadowToast.shownToastCount());
         } finally {
             graph.stop(0);
