@@ -1,7 +1,6 @@
 // Stand-in for com.infideap.drawerbehavior.AdvanceDrawerLayout (the drawer-behavior library, not
-// served): a DrawerLayout that keeps a drawer-behaviour setting per absolute gravity, under the
-// shortened names MobileLandingActivity calls (t, K, a). It draws as the plain DrawerLayout does,
-// so the contrast threshold it is given is not kept.
+// served): a DrawerLayout that keeps a drawer-behaviour setting per absolute gravity. It draws as
+// the plain DrawerLayout does, so the contrast threshold it is given is not kept.
 package com.infideap.drawerbehavior;
 
 import android.content.Context;
@@ -14,20 +13,23 @@ import java.util.HashMap;
 
 public class AdvanceDrawerLayout extends DrawerLayout {
 
-    /** The settings of each drawer, keyed by its absolute gravity (see {@link #t(int)}). */
-    public final HashMap<Integer, Setting> K = new HashMap<>();
+    /**
+     * The settings of each drawer, keyed by its absolute gravity (see
+     * {@link #getDrawerViewAbsoluteGravity(int)}).
+     */
+    public final HashMap<Integer, Setting> settings = new HashMap<>();
 
     public AdvanceDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** The absolute gravity of a drawer gravity such as Gravity.START, for this layout's direction. */
-    public int t(int gravity) {
+    public int getDrawerViewAbsoluteGravity(int gravity) {
         return Gravity.getAbsoluteGravity(gravity, getLayoutDirection());
     }
 
     /** A new setting with the defaults. */
-    public Setting a() {
+    public Setting createSetting() {
         return new Setting();
     }
 

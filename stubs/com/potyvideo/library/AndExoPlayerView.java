@@ -1,6 +1,5 @@
 // Stand-in for com.potyvideo.library.AndExoPlayerView (AndExoPlayer, not served): a FrameLayout
-// that plays its source through the framework's VideoView (MediaPlayer). Its player carries the
-// shortened names the video viewers call: m0(playWhenReady) and k(reset) for stop.
+// that plays its source through the framework's VideoView (MediaPlayer).
 package com.potyvideo.library;
 
 import android.content.Context;
@@ -42,7 +41,7 @@ public class AndExoPlayerView extends FrameLayout {
         }
 
         /** Plays when true, pauses when false. */
-        public void m0(boolean playWhenReady) {
+        public void setPlayWhenReady(boolean playWhenReady) {
             if (playWhenReady) {
                 videoView.start();
             } else {
@@ -51,7 +50,7 @@ public class AndExoPlayerView extends FrameLayout {
         }
 
         /** Stops playback and releases the media; the view keeps no position to reset either way. */
-        public void k(boolean reset) {
+        public void stop(boolean reset) {
             videoView.stopPlayback();
         }
     }

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.video.fb.downloader.videos.R
-import g.g.b.b.a.c_2
-import g.g.b.b.a.n
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.InterstitialAd
 
 /**
  * Loads the interstitial, banner and native ads, and shows the interstitial before a screen is
@@ -27,16 +27,16 @@ class AdHelper {
         }
 
         /**
-         * Requests an interstitial and returns it, not yet loaded; callers check its a() before
+         * Requests an interstitial and returns it, not yet loaded; callers check isLoaded() before
          * showing it. Returns null when ads are paid off.
          */
-        fun loadAppMobileScreenAd(activity: Activity): n? {
+        fun loadAppMobileScreenAd(activity: Activity): InterstitialAd? {
             if (!shouldMobileAnyAd(activity)) {
                 return null
             }
-            val screenAd = n(activity)
+            val screenAd = InterstitialAd(activity)
             screenAd.setAdUnitId(activity.getString(R.string.admob_interstitial_id))
-            screenAd.c(object : c_2() {
+            screenAd.setAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     Log.d(TAG, "Interstitial failed to load: $loadAdError")
                 }
@@ -55,7 +55,7 @@ class AdHelper {
             val bannerView = AdView(activity)
             bannerView.setAdUnitId(activity.getString(R.string.admob_banner_id))
             bannerView.setAdSize(AdSizeHelper.sizeForMobileSmartBanner(activity, container))
-            bannerView.setAdListener(object : c_2() {
+            bannerView.setAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     Log.d(TAG, "Banner failed to load: $loadAdError")
                 }
@@ -80,7 +80,7 @@ class AdHelper {
                     layout.removeAllViews()
                     layout.addView(headlineView)
                 }
-                .withAdListener(object : c_2() {
+                .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         Log.d(TAG, "Native ad failed to load: $loadAdError")
                     }
@@ -95,18 +95,18 @@ class AdHelper {
          */
         fun callForMobileAdBeforeStartActivity(
             activity: Activity,
-            screenAd: n?,
+            screenAd: InterstitialAd?,
             intent: Intent,
             showAd: Boolean
         ) {
-            if (showAd && screenAd != null && screenAd.a()) {
-                screenAd.c(object : c_2() {
+            if (showAd && screenAd != null && screenAd.isLoaded()) {
+                screenAd.setAdListener(object : AdListener() {
                     override fun onAdClosed() {
                         super.onAdClosed()
                         activity.startActivity(intent)
                     }
                 })
-                screenAd.f()
+                screenAd.show()
                 return
             }
             activity.startActivity(intent)

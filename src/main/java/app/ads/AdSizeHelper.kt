@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.res.Resources
 import android.util.DisplayMetrics
 import android.widget.LinearLayout
-import g.g.b.b.a.g_2
-import g.g.b.b.e.a.lk
+import com.google.android.gms.ads.AdSize
 
 /**
  * Picks a banner size from the container width in dp, with a height clamped between 50 and a cap
@@ -13,7 +12,7 @@ import g.g.b.b.e.a.lk
  */
 class AdSizeHelper {
     companion object {
-        fun sizeForMobileSmartBanner(mContext: Activity, adContainer: LinearLayout): g_2 {
+        fun sizeForMobileSmartBanner(mContext: Activity, adContainer: LinearLayout): AdSize {
             val display = mContext.windowManager.defaultDisplay
 
             val outMetrics = DisplayMetrics()
@@ -29,42 +28,39 @@ class AdSizeHelper {
 
             // Pixels to dp, truncated: 1080 px at density 2.75 gives 392 dp.
             val adWidth = (adWidthPixels / density).toInt()
-            val adSize = g_2.g_4
-
-            val handler = lk.b
 
             val context = mContext.applicationContext ?: mContext
             val resources: Resources? = context.resources
             val displayMetrics = resources?.displayMetrics
             val config = resources?.configuration
             // Stays -1 only when resources, metrics or configuration are null; that case returns
-            // g_2.o instead.
-            var adWidthMobile: Int = -1
+            // AdSize.INVALID instead.
+            var screenHeightDp: Int = -1
 
             if (displayMetrics != null && config != null) {
                 val orientation: Int = config.orientation
                 // always true, so the screen height in dp is used
                 if (orientation == orientation) {
-                    adWidthMobile = Math.round(displayMetrics.heightPixels / displayMetrics.density)
+                    screenHeightDp = Math.round(displayMetrics.heightPixels / displayMetrics.density)
                 } else {
-                    adWidthMobile = Math.round(displayMetrics.widthPixels / displayMetrics.density)
+                    screenHeightDp = Math.round(displayMetrics.widthPixels / displayMetrics.density)
                 }
             }
 
-            val mediumAdSize: g_2
-            if (adWidthMobile == -1) {
-                mediumAdSize = g_2.o
+            val mediumAdSize: AdSize
+            if (screenHeightDp == -1) {
+                mediumAdSize = AdSize.INVALID
             } else {
                 // Cap is 15% of the screen height in dp, at most 90: 800 dp gives 120, capped to
                 // 90; 400 dp gives 60.
-                val maxHeight = Math.min(90, Math.round(adWidthMobile.times(0.15f)).toInt())
+                val maxHeight = Math.min(90, Math.round(screenHeightDp.times(0.15f)))
                 // The floor of 50 is applied last, so it wins even when the cap is below 50.
                 val height: Int = Math.max(Math.min(getHeightIndex(adWidth), maxHeight), 50)
 
-                mediumAdSize = g_2(adWidth, height)
+                mediumAdSize = AdSize(adWidth, height)
             }
             // Set on both branches, so the fallback size carries it too.
-            mediumAdSize.d = true
+            mediumAdSize.adaptive = true
 
             return mediumAdSize
         }

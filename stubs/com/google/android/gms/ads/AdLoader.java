@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.ads.AdLoader and its Builder (Google Mobile Ads native ad
-// loader, not served), with the listener under the shortened name c_2. There is no ad service, so
-// a load ends in the listener's onAdFailedToLoad on the main thread and no native ad is delivered.
+// loader, not served). There is no ad service, so a load ends in the listener's onAdFailedToLoad on
+// the main thread and no native ad is delivered.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,14 +10,12 @@ import android.util.Log;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import g.g.b.b.a.c_2;
-
 public class AdLoader {
 
     private final String adUnitId;
-    private final c_2 listener;
+    private final AdListener listener;
 
-    private AdLoader(String adUnitId, c_2 listener) {
+    private AdLoader(String adUnitId, AdListener listener) {
         this.adUnitId = adUnitId;
         this.listener = listener;
     }
@@ -33,7 +31,7 @@ public class AdLoader {
 
     public static class Builder {
         private final String adUnitId;
-        private c_2 listener;
+        private AdListener listener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
@@ -44,7 +42,7 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             this.listener = listener;
             return this;
         }

@@ -26,15 +26,15 @@ import app.common.mobile.MobileUtils
 import com.infideap.drawerbehavior.AdvanceDrawerLayout
 import com.video.fb.downloader.videos.R
 import cn.pedant.SweetAlert.SweetAlertDialog
-import g.g.b.b.a.c_2
-import g.g.b.b.a.n
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.InterstitialAd
 
 class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDialogListener {
     private lateinit var mobileBinding: MobileLandingDrawerBinding
     private lateinit var mobileLinkDownloadFragment: LinkFragment
     private lateinit var mobileUserStoriesFragment: MobileUserStoriesFragment
     private lateinit var mobileBrowseFragment: MobileBrowseFragment
-    private var fullMobileScreenAd: n? = null
+    private var fullMobileScreenAd: InterstitialAd? = null
     /**
      * Updated only from onPageSelected.
      */
@@ -211,9 +211,9 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
         }
         // Registers a custom behaviour setting for the start drawer if none exists yet
         val drawerLayout: AdvanceDrawerLayout = mobileBinding.drawerLayout
-        val gravity = drawerLayout.t(Gravity.START)
-        if (!drawerLayout.K.containsKey(gravity)) {
-            drawerLayout.K.put(gravity, drawerLayout.a())
+        val gravity = drawerLayout.getDrawerViewAbsoluteGravity(Gravity.START)
+        if (!drawerLayout.settings.containsKey(gravity)) {
+            drawerLayout.settings.put(gravity, drawerLayout.createSetting())
         }
         mobileBinding.drawerLayout.setContrastThreshold(2.0f)
 
@@ -411,15 +411,15 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
     }
 
     /**
-     * For the three tab buttons, when fullMobileScreenAd exists and its a() check passes, the tab
+     * For the three tab buttons, when fullMobileScreenAd exists and it is loaded, the tab
      * switch happens only in onAdClosed. The return keeps it from also switching at once.
      */
     override fun onClick(v: View?) {
         if (v?.id == R.id.layoutLink) {
-            if (fullMobileScreenAd != null && fullMobileScreenAd!!.a()) {
-                fullMobileScreenAd!!.f()
-                fullMobileScreenAd!!.c(object :
-                    c_2() {
+            if (fullMobileScreenAd != null && fullMobileScreenAd!!.isLoaded()) {
+                fullMobileScreenAd!!.show()
+                fullMobileScreenAd!!.setAdListener(object :
+                    AdListener() {
                     override fun onAdClosed() {
                         super.onAdClosed()
                         setClickedTabFragment(0)
@@ -432,10 +432,10 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
 
 
         if (v?.id == R.id.layoutBrowse) {
-            if (fullMobileScreenAd != null && fullMobileScreenAd!!.a()) {
-                fullMobileScreenAd!!.f()
-                fullMobileScreenAd!!.c(object :
-                    c_2() {
+            if (fullMobileScreenAd != null && fullMobileScreenAd!!.isLoaded()) {
+                fullMobileScreenAd!!.show()
+                fullMobileScreenAd!!.setAdListener(object :
+                    AdListener() {
                     override fun onAdClosed() {
                         super.onAdClosed()
                         setClickedTabFragment(1)
@@ -447,10 +447,10 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
         }
 
         if (v?.id == R.id.layoutStories) {
-            if (fullMobileScreenAd != null && fullMobileScreenAd!!.a()) {
-                fullMobileScreenAd!!.f()
-                fullMobileScreenAd!!.c(object :
-                    c_2() {
+            if (fullMobileScreenAd != null && fullMobileScreenAd!!.isLoaded()) {
+                fullMobileScreenAd!!.show()
+                fullMobileScreenAd!!.setAdListener(object :
+                    AdListener() {
                     override fun onAdClosed() {
                         super.onAdClosed()
                         setClickedTabFragment(2)

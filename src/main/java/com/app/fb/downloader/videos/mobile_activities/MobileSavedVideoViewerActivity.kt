@@ -119,7 +119,7 @@ class MobileSavedVideoViewerActivity : AppCompatActivity(), View.OnClickListener
     override fun onPause() {
         // Exceptions are swallowed so super.onPause is always reached.
         try {
-            mobileBinding.playerView.player?.m0(false)
+            mobileBinding.playerView.player?.setPlayWhenReady(false)
         } catch (e: Exception) {
 
         }
@@ -129,7 +129,7 @@ class MobileSavedVideoViewerActivity : AppCompatActivity(), View.OnClickListener
     override fun onDestroy() {
         try {
             // Exceptions are swallowed so super.onDestroy is always reached.
-            mobileBinding.playerView.player?.k(false)
+            mobileBinding.playerView.player?.stop(false)
         } catch (e: Exception) {
 
         }

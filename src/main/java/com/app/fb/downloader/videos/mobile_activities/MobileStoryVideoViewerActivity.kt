@@ -304,7 +304,7 @@ class MobileStoryVideoViewerActivity : AppCompatActivity(), View.OnClickListener
         // Each teardown step has its own try, so one failure skips neither the other step nor
         // super.onDestroy.
         try {
-            mobileBinding.playerView.player?.k(false)
+            mobileBinding.playerView.player?.stop(false)
         } catch (e: Exception) {
         }
 
@@ -318,7 +318,7 @@ class MobileStoryVideoViewerActivity : AppCompatActivity(), View.OnClickListener
 
     override fun onPause() {
         try {
-            mobileBinding.playerView.player?.m0(false)
+            mobileBinding.playerView.player?.setPlayWhenReady(false)
         } catch (e: Exception) {
         }
         super.onPause()

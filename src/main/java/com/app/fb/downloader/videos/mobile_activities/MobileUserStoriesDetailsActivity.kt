@@ -27,14 +27,14 @@ import app.download.listener.MediaItemClickListener
 import app.mobile.models.StoriesBuckets
 import app.common.mobile.MobileMainPrefs
 import androidx.appcompat.app.AppCompatActivity
-import g.g.b.b.a.n
+import com.google.android.gms.ads.InterstitialAd
 import org.json.JSONException
 import org.json.JSONObject
 
 class MobileUserStoriesDetailsActivity : AppCompatActivity(), View.OnClickListener, MediaItemClickListener {
 
     lateinit var mobileBinding: MobileUserStoriesDetailsBinding
-    private var fullMobileScreenAd: n? = null
+    private var fullMobileScreenAd: InterstitialAd? = null
     private var userMobileId: String? = null
     private var currentUserMobileId: String? = null
     val TAG = "StDetailsLog:"

@@ -25,7 +25,7 @@ import com.app.fb.downloader.videos.mobile_activities.MobileLandingActivity;
 import com.google.android.gms.ads.AdView;
 import com.video.fb.downloader.videos.AppTestSupport;
 import com.video.fb.downloader.videos.R;
-import g.g.b.b.a.g_2;
+import com.google.android.gms.ads.AdSize;
 import java.time.Duration;
 import java.util.ArrayList;
 import org.junit.Before;
@@ -141,7 +141,7 @@ public class AdsJobTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout container = new LinearLayout(activity);
         container.layout(0, 0, containerPx, 10);
-        g_2 size = AdSizeHelper.Companion.sizeForMobileSmartBanner(activity, container);
+        AdSize size = AdSizeHelper.Companion.sizeForMobileSmartBanner(activity, container);
         return size.toString();
     }
 

@@ -1,24 +1,19 @@
-// Stand-in for the Google Mobile Ads interstitial (com.google.android.gms.ads.InterstitialAd),
-// under the shortened name g.g.b.b.a.n the app calls it by: a() is it loaded, f() show it,
-// c(listener) set its listener; setAdUnitId and loadAd are what AdHelper requests it with. There is
-// no ad service, so a load ends in the listener's onAdFailedToLoad on the main thread, the ad is
-// never loaded and show does nothing.
-package g.g.b.b.a;
+// Stand-in for the Google Mobile Ads interstitial (com.google.android.gms.ads.InterstitialAd).
+// There is no ad service, so a load ends in the listener's onAdFailedToLoad on the main thread,
+// the ad is never loaded and show does nothing.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
-
-public final class n {
+public final class InterstitialAd {
 
     private String adUnitId;
-    private c_2 listener;
+    private AdListener listener;
 
-    public n(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -35,16 +30,16 @@ public final class n {
     }
 
     /** Whether an ad is loaded and can be shown: never, here. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; with none loaded there is nothing to show. */
-    public void f() {
+    public void show() {
         Log.d("Ads", "Interstitial " + adUnitId + " is not loaded, so it is not shown");
     }
 
-    public void c(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }
