@@ -91,16 +91,16 @@ class LinkFragment : Fragment(), View.OnClickListener {
 
     }
 
-    private fun mobileDownloadCallFirst() {
+    private fun checkMobileLink() {
 
-        Log.d(TAG, " mobileDownloadCallFirst")
+        Log.d(TAG, " checkMobileLink")
         val myLink = mobileBinding.etSearch.text.toString()
         // Blank input is rejected. The trimmed link is used for both the check and the fetch.
         if (myLink.trim().length > 0) {
             if (MobileUtils.isValidateMobileFbUrl(myLink.trim())) {
 
                 if (MobileUtils.isMobileConnectionAvailable(requireContext())) {
-                    mobileDownloadCallSecond(myLink.trim())
+                    fetchMobileLink(myLink.trim())
                 } else {
                     Toast.makeText(
                         requireContext(),
@@ -125,10 +125,10 @@ class LinkFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun mobileDownloadCallFour(url: String, fileName: String) {
+    private fun enqueueMobileDownload(url: String, fileName: String) {
 
         //Init file
-        Log.d(TAG, " mobileDownloadCallFour :started $url")
+        Log.d(TAG, " enqueueMobileDownload :started $url")
         val file = File(fileName)
         //Making a Request to Download
         val downloadUri = Uri.parse(url)
@@ -188,16 +188,16 @@ class LinkFragment : Fragment(), View.OnClickListener {
 
     }
 
-    private fun mobileDownloadCallThird() {
+    private fun startMobileDownload() {
 
         //Name Setting
         val date = SimpleDateFormat("yy-MM-dd-HH-mm-ss").format(Date())
         val myItemName = if (isVideoItemMobile) "Fb-Video-$date.mp4" else "Fb-Img-$date.png"
-        Log.d(TAG, " mobileDownloadCallThird start : $urlMobile")
+        Log.d(TAG, " startMobileDownload start : $urlMobile")
         val thread = Thread(Runnable {
             try {
                 // If urlMobile is still null, the !! throws here and lands in the catch below.
-                mobileDownloadCallFour(urlMobile!!, myItemName)
+                enqueueMobileDownload(urlMobile!!, myItemName)
             } catch (t: Exception) {
                 try {
                     mobileBinding.mkloader.visibility = View.GONE
@@ -205,7 +205,7 @@ class LinkFragment : Fragment(), View.OnClickListener {
                 } catch (e: Exception) {
 
                 }
-                Log.d(TAG, " mobileDownloadCallThird failed 1 : " + t.localizedMessage)
+                Log.d(TAG, " startMobileDownload failed 1 : " + t.localizedMessage)
 
             }
 
@@ -232,9 +232,9 @@ class LinkFragment : Fragment(), View.OnClickListener {
         Log.d(TAG, "Size After Add: " + appDeletedDao.allModels.size)
     }
 
-    fun mobileDownloadCallSecond(builderString: String) {
+    fun fetchMobileLink(link: String) {
 
-        Log.d(TAG, " mobileDownloadCallSecond: $builderString")
+        Log.d(TAG, " fetchMobileLink: $link")
 
         //Jsoup
         mobileBinding.mkloader.visibility = View.VISIBLE
@@ -268,7 +268,7 @@ class LinkFragment : Fragment(), View.OnClickListener {
                     Log.d(TAG, "Image Url : $imgUrlNew\n")
                 }
                 // A video tag wins over an image tag, and isVideoItemMobile then picks the .mp4 or
-                // .png name in mobileDownloadCallThird.
+                // .png name in startMobileDownload.
                 if (!myVideosEle.isEmpty()) {
                     isVideoItemMobile = true
                     for (e in myVideosEle) {
@@ -325,7 +325,7 @@ class LinkFragment : Fragment(), View.OnClickListener {
                 urlMobile = null
             }
             // The reset and the next step are posted separately. The main thread runs them in
-            // order, so the fields are reset before mobileDownloadCallThird starts. Once the user
+            // order, so the fields are reset before startMobileDownload starts. Once the user
             // has left the screen there is no activity, and nothing is posted.
             activity?.runOnUiThread {
                 try {
@@ -343,7 +343,7 @@ class LinkFragment : Fragment(), View.OnClickListener {
 
                 }
                 // Runs on the main thread and starts its own worker thread for the enqueue.
-                mobileDownloadCallThird()
+                startMobileDownload()
             }
         })
         thread.start()
@@ -435,7 +435,7 @@ class LinkFragment : Fragment(), View.OnClickListener {
                 ) {
                     // Both READ and WRITE must be granted. Otherwise the permissions are requested
                     // and the download resumes from onRequestPermissionsResult.
-                    mobileDownloadCallFirst()
+                    checkMobileLink()
                 } else {
                     callForStoragePermissions()
                 }
@@ -458,7 +458,7 @@ class LinkFragment : Fragment(), View.OnClickListener {
 
         // Only the first result (READ) is checked before retrying the download.
         if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            mobileDownloadCallFirst()
+            checkMobileLink()
         }
 
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.ads.AdHelper
 import app.mobile.adapters.DrawerItemsAdapter
-import app.mobile.adapters.MobileTabsAdapter2
+import app.mobile.adapters.MobileLandingTabsAdapter
 import app.ui.binding.MobileLandingDrawerBinding
 import app.creations.mobile.LinkFragment
 import app.creations.mobile.MobileBrowseFragment
@@ -140,7 +140,7 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
     private fun initMobilePagerAdapter() {
         // Page order is Link 0, Browse 1, Stories 2, with a count of 3. The tab positions used in
         // onClick, setClickedTabFragment and setSelectedPagerFragment rely on this order.
-        val pagerAdapter = MobileTabsAdapter2(
+        val pagerAdapter = MobileLandingTabsAdapter(
             supportFragmentManager,
             3, mobileLinkDownloadFragment, mobileBrowseFragment,
             mobileUserStoriesFragment
@@ -274,7 +274,7 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
             // exactly as it arrived.
             if (MobileUtils.isValidateMobileFbUrl(sharedText.trim())) {
                 if (MobileUtils.isMobileConnectionAvailable(this)) {
-                    mobileLinkDownloadFragment.mobileDownloadCallSecond(sharedText)
+                    mobileLinkDownloadFragment.fetchMobileLink(sharedText)
                 } else {
                     Toast.makeText(this, "No active internet connection.", Toast.LENGTH_SHORT)
                         .show()

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 /**
  * Maps ViewPager positions to the three given fragment instances.
  */
-class MobileTabsAdapter2(
+class MobileLandingTabsAdapter(
     fm: FragmentManager,
     private val tabCount: Int,
     private val mobileLinkDownloadFragment: LinkFragment,
