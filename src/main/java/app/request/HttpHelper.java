@@ -27,21 +27,17 @@ public final class HttpHelper {
 
     static {
         // At class initialisation client is still null, so a default client is always built here.
-        OkHttpClient current = client;
-        if (current == null) {
+        if (client == null) {
             // Client not set, build default client
-            OkHttpClient base = new OkHttpClient();
-            OkHttpClient.Builder builder = base.newBuilder();
-            TimeUnit unit = TimeUnit.SECONDS;
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             // Connect, read and write timeouts all get the same 60-second value.
-            builder.connectTimeout(60L, unit);
-            builder.readTimeout(60L, unit);
-            builder.writeTimeout(60L, unit);
+            builder.connectTimeout(60L, TimeUnit.SECONDS);
+            builder.readTimeout(60L, TimeUnit.SECONDS);
+            builder.writeTimeout(60L, TimeUnit.SECONDS);
             // A run may point Facebook's host elsewhere through the "facebook.host" property.
             builder.addInterceptor(new FacebookHostInterceptor());
-            current = builder.build();
+            client = builder.build();
         }
-        client = current;
     }
 
     /**
@@ -49,9 +45,8 @@ public final class HttpHelper {
      * added again unless those headers already name it.
      */
     public static void applyHeaders(okhttp3.Request.Builder builder, Request request) {
-        String userAgent;
-        if ((userAgent = request.userAgent) != null) {
-            builder.header("User-Agent", userAgent);
+        if (request.userAgent != null) {
+            builder.header("User-Agent", request.userAgent);
         }
 
         // Copy the request's own headers into a fresh header list
@@ -83,8 +78,7 @@ public final class HttpHelper {
         Headers headers = tempBuilder.build();
         builder.headers(headers);
 
-        userAgent = request.userAgent;
-        if (userAgent != null) {
+        if (request.userAgent != null) {
             // A case insensitive sorted set of header names
             Set<String> keys = headers.names();
             // For example, headers accept: a and user-agent: b give the names {accept, user-agent}.
@@ -155,9 +149,9 @@ public final class HttpHelper {
             // Metrics and analytics are recorded only when the response is not from the cache.
             if (response.cacheResponse() == null) {
                 long rxBytes = TrafficStats.getTotalRxBytes();
-                // TrafficStats returns -1 when unsupported; the body's content length is used
-                // instead.
-                if (rxBytesStart == -1 || rxBytes == -1) {
+                // TrafficStats returns UNSUPPORTED where it cannot count; the body's content
+                // length is used instead.
+                if (rxBytesStart == TrafficStats.UNSUPPORTED || rxBytes == TrafficStats.UNSUPPORTED) {
                     rxBytes = response.body().contentLength();
                 } else {
                     rxBytes = rxBytes - rxBytesStart;

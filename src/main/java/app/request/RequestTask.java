@@ -59,11 +59,9 @@ public class RequestTask implements Runnable {
                 notifyError(request, responseException);
             } else {
                 app.network.core.Response r = request.parseResponse(response);
-                ResponseException e = r.error;
-                boolean successful = e == null;
 
-                if (!successful) {
-                    notifyError(this.request, (ResponseException) r.error);
+                if (r.error != null) {
+                    notifyError(this.request, r.error);
                 } else {
                     r.response = response;
                     this.request.deliver(r);

@@ -28,7 +28,6 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.jsoup.Jsoup
-import org.jsoup.helper.Validate
 
 /**
  * Flow: click, permission check, link check, page fetch for og:video or og:image in the
@@ -246,10 +245,8 @@ class LinkFragment : Fragment(), View.OnClickListener {
             val videoUrlNew = StringBuilder()
             val imgUrlNew = StringBuilder()
             try {
-                val connection = Jsoup.connect(builderString.trim())
-                Validate.notNull("Mozilla/5.0 (Linux; U; Android 4.0.2; en-us; Galaxy Nexus Build/ICL53F) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30", "User agent must not be null")
-                connection.header(
-                    "User-Agent",
+                val connection = Jsoup.connect(link.trim())
+                connection.userAgent(
                     "Mozilla/5.0 (Linux; U; Android 4.0.2; en-us; Galaxy Nexus Build/ICL53F) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30"
                 )
                 val doc = connection.get()
@@ -278,44 +275,14 @@ class LinkFragment : Fragment(), View.OnClickListener {
                     Log.d(TAG, "Video Url : $videoUrlNew\n")
 
                     //Trimmed
-                    val value = videoUrlNew
-                    val length = value.length
-                    var st = 0
-                    var endd = length - 1
-                    var startFound = false
-                    while (st <= endd) {
-                        val index = if (startFound) endd else st
-                        val match = value[index] <= ' '
-                        if (!startFound) {
-                            if (!match) startFound = true else st += 1
-                        } else {
-                            if (!match) break
-                            endd -= 1
-                        }
-                    }
-                    urlMobile = value.subSequence(st, endd + 1).toString()
+                    urlMobile = videoUrlNew.trim { it <= ' ' }.toString()
 
                 } else {
                     Log.d(TAG, " Link video is empty: " + myVideosEle.size)
                     isVideoItemMobile = false
 
                     //Trimmed
-                    val value = imgUrlNew
-                    val length = value.length
-                    var st = 0
-                    var endd = length - 1
-                    var startFound = false
-                    while (st <= endd) {
-                        val index = if (startFound) endd else st
-                        val match = value[index] <= ' '
-                        if (!startFound) {
-                            if (!match) startFound = true else st += 1
-                        } else {
-                            if (!match) break
-                            endd -= 1
-                        }
-                    }
-                    urlMobile = value.subSequence(st, endd + 1).toString()
+                    urlMobile = imgUrlNew.trim { it <= ' ' }.toString()
                 }
 
             } catch (e: Exception) {

@@ -149,11 +149,9 @@ public class CreationsMobileAdapter extends RecyclerView.Adapter<CreationsMobile
             view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.layout_item_mobile_creation, viewGroup, false);
         } else if (viewType == MOBILE_ADV_TYPE) {
-            LinearLayout tempAdLayout;
             view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.layout_app_native_ad_layout, viewGroup, false);
-            tempAdLayout = (LinearLayout)view;
-            AdHelper.loadMobileAdMobNativeAd(context, tempAdLayout);
+            AdHelper.loadMobileAdMobNativeAd(context, (LinearLayout) view);
         }
         return new MobileItemViewHolder(view);
     }

@@ -109,11 +109,9 @@ public class StoryDetailAdapter extends RecyclerView.Adapter<StoryDetailAdapter.
             view.findViewById(R.id.tvSize).setVisibility(View.GONE);
             view.findViewById(R.id.ivPopUp).setVisibility(View.GONE);
         } else if (viewType == MOBILE_ADV_TYPE) {
-            LinearLayout tempAdLayout;
             view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.layout_app_native_ad_layout, viewGroup, false);
-            tempAdLayout = (LinearLayout)view;
-            AdHelper.loadMobileAdMobNativeAd(context, tempAdLayout);
+            AdHelper.loadMobileAdMobNativeAd(context, (LinearLayout) view);
         }
         return new StoryViewHolder(view);
     }

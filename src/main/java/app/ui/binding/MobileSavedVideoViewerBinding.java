@@ -92,43 +92,43 @@ public final class MobileSavedVideoViewerBinding {
     int id;
     missingId: {
       id = R.id.deleteBtn;
-      ConstraintLayout deleteBtn = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout deleteBtn = rootView.findViewById(id);
       if (deleteBtn == null) {
         break missingId;
       }
 
       id = R.id.headerLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout headerLayout = rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.ivDelete;
-      ImageView ivDelete = (ImageView) rootView.findViewById(id);
+      ImageView ivDelete = rootView.findViewById(id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.ivHeader;
-      ImageView ivHeader = (ImageView) rootView.findViewById(id);
+      ImageView ivHeader = rootView.findViewById(id);
       if (ivHeader == null) {
         break missingId;
       }
 
       id = R.id.ivShare;
-      ImageView ivShare = (ImageView) rootView.findViewById(id);
+      ImageView ivShare = rootView.findViewById(id);
       if (ivShare == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      AndExoPlayerView playerView = (AndExoPlayerView) rootView.findViewById(id);
+      AndExoPlayerView playerView = rootView.findViewById(id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.shareBtn;
-      ConstraintLayout shareBtn = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout shareBtn = rootView.findViewById(id);
       if (shareBtn == null) {
         break missingId;
       }
@@ -143,19 +143,19 @@ public final class MobileSavedVideoViewerBinding {
       AppGenericBannerLayoutBinding binding_smallBannerMain = AppGenericBannerLayoutBinding.bind(smallBannerMain);
 
       id = R.id.tvDelete;
-      TextView tvDelete = (TextView) rootView.findViewById(id);
+      TextView tvDelete = rootView.findViewById(id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tvHeader;
-      TextView tvHeader = (TextView) rootView.findViewById(id);
+      TextView tvHeader = rootView.findViewById(id);
       if (tvHeader == null) {
         break missingId;
       }
 
       id = R.id.tvShare;
-      TextView tvShare = (TextView) rootView.findViewById(id);
+      TextView tvShare = rootView.findViewById(id);
       if (tvShare == null) {
         break missingId;
       }

@@ -96,13 +96,13 @@ public final class MobileStoryImageViewerBinding {
     int id;
     missingId: {
       id = R.id.downloadBtn;
-      ConstraintLayout downloadBtn = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout downloadBtn = rootView.findViewById(id);
       if (downloadBtn == null) {
         break missingId;
       }
 
       id = R.id.headerLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout headerLayout = rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -110,31 +110,31 @@ public final class MobileStoryImageViewerBinding {
       id = R.id.imageView;
       // A view with this ID but a different type fails with ClassCastException here instead of
       // taking the missing-ID path.
-      RoundedImageView imageView = (RoundedImageView) rootView.findViewById(id);
+      RoundedImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.ivDownload;
-      ImageView ivDownload = (ImageView) rootView.findViewById(id);
+      ImageView ivDownload = rootView.findViewById(id);
       if (ivDownload == null) {
         break missingId;
       }
 
       id = R.id.ivHeader;
-      ImageView ivHeader = (ImageView) rootView.findViewById(id);
+      ImageView ivHeader = rootView.findViewById(id);
       if (ivHeader == null) {
         break missingId;
       }
 
       id = R.id.ivShare;
-      ImageView ivShare = (ImageView) rootView.findViewById(id);
+      ImageView ivShare = rootView.findViewById(id);
       if (ivShare == null) {
         break missingId;
       }
 
       id = R.id.shareBtn;
-      ConstraintLayout shareBtn = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout shareBtn = rootView.findViewById(id);
       if (shareBtn == null) {
         break missingId;
       }
@@ -149,25 +149,25 @@ public final class MobileStoryImageViewerBinding {
       AppGenericBannerLayoutBinding binding_smallBannerMain = AppGenericBannerLayoutBinding.bind(smallBannerMain);
 
       id = R.id.spinLoader;
-      SpinKitView spinLoader = (SpinKitView) rootView.findViewById(id);
+      SpinKitView spinLoader = rootView.findViewById(id);
       if (spinLoader == null) {
         break missingId;
       }
 
       id = R.id.tvDownload;
-      TextView tvDownload = (TextView) rootView.findViewById(id);
+      TextView tvDownload = rootView.findViewById(id);
       if (tvDownload == null) {
         break missingId;
       }
 
       id = R.id.tvHeader;
-      TextView tvHeader = (TextView) rootView.findViewById(id);
+      TextView tvHeader = rootView.findViewById(id);
       if (tvHeader == null) {
         break missingId;
       }
 
       id = R.id.tvShare;
-      TextView tvShare = (TextView) rootView.findViewById(id);
+      TextView tvShare = rootView.findViewById(id);
       if (tvShare == null) {
         break missingId;
       }

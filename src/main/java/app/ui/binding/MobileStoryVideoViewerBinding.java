@@ -91,44 +91,44 @@ public final class MobileStoryVideoViewerBinding {
     int id;
     missingId: {
       id = R.id.downloadBtn;
-      ConstraintLayout downloadBtn = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout downloadBtn = rootView.findViewById(id);
       if (downloadBtn == null) {
         break missingId;
       }
 
       id = R.id.headerLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout headerLayout = rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.ivDownload;
-      ImageView ivDownload = (ImageView) rootView.findViewById(id);
+      ImageView ivDownload = rootView.findViewById(id);
       if (ivDownload == null) {
         break missingId;
       }
 
       id = R.id.ivHeader;
-      ImageView ivHeader = (ImageView) rootView.findViewById(id);
+      ImageView ivHeader = rootView.findViewById(id);
       if (ivHeader == null) {
         break missingId;
       }
 
       id = R.id.ivShare;
-      ImageView ivShare = (ImageView) rootView.findViewById(id);
+      ImageView ivShare = rootView.findViewById(id);
       if (ivShare == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      // The cast fails with ClassCastException if a different view type carries this ID.
-      AndExoPlayerView playerView = (AndExoPlayerView) rootView.findViewById(id);
+      // The assignment casts, so a different view type under this ID throws ClassCastException.
+      AndExoPlayerView playerView = rootView.findViewById(id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.shareBtn;
-      ConstraintLayout shareBtn = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout shareBtn = rootView.findViewById(id);
       if (shareBtn == null) {
         break missingId;
       }
@@ -142,19 +142,19 @@ public final class MobileStoryVideoViewerBinding {
       AppGenericBannerLayoutBinding binding_smallBannerMain = AppGenericBannerLayoutBinding.bind(smallBannerMain);
 
       id = R.id.tvDownload;
-      TextView tvDownload = (TextView) rootView.findViewById(id);
+      TextView tvDownload = rootView.findViewById(id);
       if (tvDownload == null) {
         break missingId;
       }
 
       id = R.id.tvHeader;
-      TextView tvHeader = (TextView) rootView.findViewById(id);
+      TextView tvHeader = rootView.findViewById(id);
       if (tvHeader == null) {
         break missingId;
       }
 
       id = R.id.tvShare;
-      TextView tvShare = (TextView) rootView.findViewById(id);
+      TextView tvShare = rootView.findViewById(id);
       if (tvShare == null) {
         break missingId;
       }

@@ -121,55 +121,55 @@ public final class MobileUserStoriesDetailsBinding {
       // Lookups run in this fixed order and stop at the first gap. For example, if both
       // emptyLayout and tvLabel2 are absent, only emptyLayout is reported.
       id = R.id.emptyLayout;
-      ConstraintLayout emptyLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout emptyLayout = rootView.findViewById(id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.filesAnimation;
-      LottieAnimationView filesAnimation = (LottieAnimationView) rootView.findViewById(id);
+      LottieAnimationView filesAnimation = rootView.findViewById(id);
       if (filesAnimation == null) {
         break missingId;
       }
 
       id = R.id.headerLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout headerLayout = rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.ivCurrentUser;
-      CircleImageView ivCurrentUser = (CircleImageView) rootView.findViewById(id);
+      CircleImageView ivCurrentUser = rootView.findViewById(id);
       if (ivCurrentUser == null) {
         break missingId;
       }
 
       id = R.id.ivFbIntent;
-      ImageView ivFbIntent = (ImageView) rootView.findViewById(id);
+      ImageView ivFbIntent = rootView.findViewById(id);
       if (ivFbIntent == null) {
         break missingId;
       }
 
       id = R.id.ivHeader;
-      ImageView ivHeader = (ImageView) rootView.findViewById(id);
+      ImageView ivHeader = rootView.findViewById(id);
       if (ivHeader == null) {
         break missingId;
       }
 
       id = R.id.ivLogOut;
-      ImageView ivLogOut = (ImageView) rootView.findViewById(id);
+      ImageView ivLogOut = rootView.findViewById(id);
       if (ivLogOut == null) {
         break missingId;
       }
 
       id = R.id.layoutCurrentUser;
-      ConstraintLayout layoutCurrentUser = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout layoutCurrentUser = rootView.findViewById(id);
       if (layoutCurrentUser == null) {
         break missingId;
       }
 
       id = R.id.layoutStoriesRv;
-      ConstraintLayout layoutStoriesRv = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout layoutStoriesRv = rootView.findViewById(id);
       if (layoutStoriesRv == null) {
         break missingId;
       }
@@ -177,13 +177,13 @@ public final class MobileUserStoriesDetailsBinding {
       id = R.id.loaderUser;
       // loaderUser and spinLoader share a type but have separate IDs, so each is checked on its
       // own. A view of another type under either ID throws ClassCastException.
-      SpinKitView loaderUser = (SpinKitView) rootView.findViewById(id);
+      SpinKitView loaderUser = rootView.findViewById(id);
       if (loaderUser == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewUsers;
-      RecyclerView recyclerViewUsers = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerViewUsers = rootView.findViewById(id);
       if (recyclerViewUsers == null) {
         break missingId;
       }
@@ -198,37 +198,37 @@ public final class MobileUserStoriesDetailsBinding {
       AppGenericBannerLayoutBinding binding_smallBannerMain = AppGenericBannerLayoutBinding.bind(smallBannerMain);
 
       id = R.id.spinLoader;
-      SpinKitView spinLoader = (SpinKitView) rootView.findViewById(id);
+      SpinKitView spinLoader = rootView.findViewById(id);
       if (spinLoader == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentUser;
-      TextView tvCurrentUser = (TextView) rootView.findViewById(id);
+      TextView tvCurrentUser = rootView.findViewById(id);
       if (tvCurrentUser == null) {
         break missingId;
       }
 
       id = R.id.tvFbIntent;
-      TextView tvFbIntent = (TextView) rootView.findViewById(id);
+      TextView tvFbIntent = rootView.findViewById(id);
       if (tvFbIntent == null) {
         break missingId;
       }
 
       id = R.id.tvHeader;
-      TextView tvHeader = (TextView) rootView.findViewById(id);
+      TextView tvHeader = rootView.findViewById(id);
       if (tvHeader == null) {
         break missingId;
       }
 
       id = R.id.tvLabel;
-      TextView tvLabel = (TextView) rootView.findViewById(id);
+      TextView tvLabel = rootView.findViewById(id);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLabel2;
-      TextView tvLabel2 = (TextView) rootView.findViewById(id);
+      TextView tvLabel2 = rootView.findViewById(id);
       if (tvLabel2 == null) {
         break missingId;
       }

@@ -249,7 +249,6 @@ class MobileLandingActivity : AppCompatActivity(), View.OnClickListener, PopUpDi
 
     private fun callForMobileExternalIntents() {
         Log.d(TAG, "callForExternalIntents: ")
-        val intent: Intent = intent
         val action = intent.action
         val type = intent.type
 

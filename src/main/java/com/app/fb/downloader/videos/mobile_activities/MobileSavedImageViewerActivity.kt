@@ -52,7 +52,7 @@ class MobileSavedImageViewerActivity : AppCompatActivity(), View.OnClickListener
         // share then receive null.
         modelMobile = intent.getParcelableExtra<CreationItem?>("Model")
         modelMobile?.let {
-            imageUrlMobile = modelMobile!!.imagePath
+            imageUrlMobile = it.imagePath
         }
         if (modelMobile != null) {
             val requestBuilder: RequestBuilder<Drawable> = Glide.with(this)

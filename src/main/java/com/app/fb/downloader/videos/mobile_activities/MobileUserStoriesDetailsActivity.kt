@@ -61,7 +61,7 @@ class MobileUserStoriesDetailsActivity : AppCompatActivity(), View.OnClickListen
         val anRequest = Request.PostRequestBuilder<Request.PostRequestBuilder<*>>("https://www.facebook.com/api/graphql/")
 
         anRequest.addHeaders("accept-language", "en,en-US;q=0.9,fr;q=0.8,ar;q=0.7")
-        val sp = this.let { MobileMainPrefs.getInstance(it) }
+        val sp = MobileMainPrefs.getInstance(this)
         val prefsCookies = sp.getString("fbMobileCookies")
         // Cookie and fb_dtsg come from MobileMainPrefs, so the request runs under the stored login
         // session.
@@ -104,12 +104,10 @@ class MobileUserStoriesDetailsActivity : AppCompatActivity(), View.OnClickListen
                 try {
                     val data = response.getJSONObject("data")
                     val storiesJsonObject = data.getJSONObject("bucket")
-                    val nameObj = storiesJsonObject.getJSONObject("story_bucket_owner")
-                    val profileName = nameObj.getString("name")
-                    val s = storiesJsonObject.getJSONObject("story_bucket_owner")
-                    val uri = s.getJSONObject("profile_picture").getString("uri")
-                    (response.getJSONObject("data").getJSONObject("bucket").getJSONObject("story_bucket_owner")
-                        .getString("id")).also { currentUserMobileId = it }
+                    val ownerObj = storiesJsonObject.getJSONObject("story_bucket_owner")
+                    val profileName = ownerObj.getString("name")
+                    val uri = ownerObj.getJSONObject("profile_picture").getString("uri")
+                    currentUserMobileId = ownerObj.getString("id")
                     Log.d(TAG, "onResponse: Name: $profileName , Profile: $uri Id: $currentUserMobileId")
                     mobileBinding.tvCurrentUser.text = profileName
                     val request = Glide.with(this@MobileUserStoriesDetailsActivity)
@@ -157,25 +155,23 @@ class MobileUserStoriesDetailsActivity : AppCompatActivity(), View.OnClickListen
                     if (fbBuckets.edgeModel.size > 0) {
                         val edges = fbBuckets.edgeModel
 
-                            val adapter1 = StoryDetailAdapter(
+                        val storyAdapter = StoryDetailAdapter(
                             this@MobileUserStoriesDetailsActivity,
                             edges, this@MobileUserStoriesDetailsActivity
                         )
                         mobileBinding.layoutStoriesRv.visibility = View.VISIBLE
-                        val layoutManager =
-
-                                GridLayoutManager(this@MobileUserStoriesDetailsActivity, 2)
+                        val layoutManager = GridLayoutManager(this@MobileUserStoriesDetailsActivity, 2)
                         // View types 0 and 2 fill the whole row of two columns.
                         layoutManager.spanSizeLookup = object :
                             GridLayoutManager.SpanSizeLookup() {
-                            override fun getSpanSize(i: Int): Int = when (adapter1.getItemViewType(i)) {
+                            override fun getSpanSize(i: Int): Int = when (storyAdapter.getItemViewType(i)) {
                                 0,
                                 2 -> 2
                                 else -> 1
                             }
                         }
                         mobileBinding.recyclerViewUsers.layoutManager = layoutManager
-                        mobileBinding.recyclerViewUsers.adapter = adapter1
+                        mobileBinding.recyclerViewUsers.adapter = storyAdapter
 
                     } else {
                         Log.d(TAG, "onResponse: No Stories")
