@@ -7,26 +7,25 @@ public final class NullThrowableMapper extends Lambda implements Function1 {
     public static final NullThrowableMapper ZERO_VARIANT = new NullThrowableMapper(0);
     public static final NullThrowableMapper ONE_VARIANT = new NullThrowableMapper(1);
 
-    public final int arity;
+    public final int variant;
 
-    public NullThrowableMapper(int n) {
+    public NullThrowableMapper(int variant) {
         super(1);
-        this.arity = n;
+        this.variant = variant;
     }
 
     @Override
     public final Object invoke(Object it) {
-        int i = this.arity;
         // Both variants only check that the argument is a Throwable and yield null
-        if (i == 0) {
+        if (variant == 0) {
             // A null argument passes the cast and also yields null.
             Throwable throwable = (Throwable) it;
             return null;
-        } else if (i == 1) {
+        } else if (variant == 1) {
             Throwable throwable = (Throwable) it;
             return null;
         } else {
-            // An arity other than 0 or 1 fails here with NullPointerException on the first call,
+            // A variant other than 0 or 1 fails here with NullPointerException on the first call,
             // not at construction.
             throw null;
         }

@@ -107,13 +107,13 @@ class MobileUtils {
             try {
                 val share_intent = Intent(Intent.ACTION_SEND)
                 share_intent.type = "text/plain"
-                val shareSub =
+                val shareText =
                     mContext.getString(R.string.share_app)
                 share_intent.putExtra(
                     Intent.EXTRA_SUBJECT,
                     "Check this Application on Google Play!"
                 )
-                share_intent.putExtra(Intent.EXTRA_TEXT, shareSub)
+                share_intent.putExtra(Intent.EXTRA_TEXT, shareText)
                 mContext.startActivity(Intent.createChooser(share_intent, "Share App using..."))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -145,17 +145,17 @@ class MobileUtils {
          * Deletes only when both the Downloads folder and the named file exist. The delete result
          * is only logged. A null name makes File throw, which is caught here.
          */
-        fun deleteMobileFile(s: String?) {
-            val file = File(
+        fun deleteMobileFile(fileName: String?) {
+            val downloadsDir = File(
                 Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS
                 ).absolutePath + File.separator
             )
             try {
-                if (file.exists()) {
-                    val file2 = File(file.toString(), s)
-                    if (file2.exists()) {
-                        Log.d("CreationsLog", "deleteEssentialFile: "+file2.delete())
+                if (downloadsDir.exists()) {
+                    val target = File(downloadsDir.toString(), fileName)
+                    if (target.exists()) {
+                        Log.d("CreationsLog", "deleteEssentialFile: "+target.delete())
                     }
                 }
             } catch (e: Exception) {

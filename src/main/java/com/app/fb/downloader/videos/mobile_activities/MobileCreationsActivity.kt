@@ -201,10 +201,10 @@ class MobileCreationsActivity : AppCompatActivity(), View.OnClickListener {
                         for (i in files.indices) {
 
                             // Only files recorded in the database are listed
-                            val path = mobileAppDeletedDao.getByPathSingleModel(files[i].absolutePath)
+                            val savedModel = mobileAppDeletedDao.getByPathSingleModel(files[i].absolutePath)
                             // A null result means the file has no database record, so it is
                             // skipped.
-                            if (path != null) {
+                            if (savedModel != null) {
 
                                 Log.d(TAG, "fillDataFromMobileStorage: Path in Db: ${files[i].absolutePath}")
 

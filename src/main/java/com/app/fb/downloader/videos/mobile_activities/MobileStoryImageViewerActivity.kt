@@ -49,7 +49,7 @@ class MobileStoryImageViewerActivity : AppCompatActivity(), View.OnClickListener
     private var downloadMobileId: Long = 0
     private var fileCurrentMobile: File? = null
     private var isMobileDownloaded = false
-    private var haveGoMobileResults = false
+    private var hasImageUrlMobile = false
     private var isMobileShareCall = false
     private val TAG = "ImgLog:"
 
@@ -171,7 +171,7 @@ class MobileStoryImageViewerActivity : AppCompatActivity(), View.OnClickListener
         )
         imageUrlMobile = intent.getStringExtra("Model")
         imageUrlMobile?.let {
-            haveGoMobileResults = true
+            hasImageUrlMobile = true
             Glide
                 .with(this)
                 .load(it)
@@ -216,13 +216,13 @@ class MobileStoryImageViewerActivity : AppCompatActivity(), View.OnClickListener
         startActivity(Intent(this, MobileProgressActivity::class.java))
     }
 
-    private fun saveItemToDb(it: MobileProgressModel) {
+    private fun saveItemToDb(progressModel: MobileProgressModel) {
         val mobileAppDb = MobileAppDeletedDb.getMobileDbInstance(this)
         val progressDao = mobileAppDb.appDeletedDao
         // The before and after counts exist only for logging, and each one reads every stored row.
         Log.d(TAG, "Size Before Add: ${progressDao.allModels.size}")
-        progressDao.insertSingleModel(it)
-        Log.d(TAG, "saveItemToDb: Adding: ${it.itemDestinationUrl}")
+        progressDao.insertSingleModel(progressModel)
+        Log.d(TAG, "saveItemToDb: Adding: ${progressModel.itemDestinationUrl}")
         Log.d(TAG, "Size After Add: ${progressDao.allModels.size}")
     }
 

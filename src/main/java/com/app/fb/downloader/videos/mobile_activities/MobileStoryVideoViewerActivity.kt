@@ -42,7 +42,7 @@ class MobileStoryVideoViewerActivity : AppCompatActivity(), View.OnClickListener
     private var isDownloadedMobile = false
     private var fileCurrentMobile: File? = null
     private var videoUrlMobile: String? = null;
-    private var haveGoResultsMobile = false;
+    private var hasVideoUrlMobile = false;
     private var isShareCallMobile = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class MobileStoryVideoViewerActivity : AppCompatActivity(), View.OnClickListener
         // listeners.
         videoUrlMobile = intent.getStringExtra("Model")
         if (videoUrlMobile != null) {
-            haveGoResultsMobile = true;
+            hasVideoUrlMobile = true;
             try {
                 mobileBinding.playerView.setSource(videoUrlMobile!!)
             } catch (e: Exception) {
@@ -139,13 +139,13 @@ class MobileStoryVideoViewerActivity : AppCompatActivity(), View.OnClickListener
             // The date and the 24-hour time to the second, so downloads on other days or at other
             // times get other names.
             val sdf = SimpleDateFormat("yy-MM-dd-HH-mm-ss")
-            val minName = "Fb-Video-" + sdf.format(Date()) + ".mp4"
+            val fileName = "Fb-Video-" + sdf.format(Date()) + ".mp4"
             // Only this file's absolutePath is used, as the path under Downloads. shareThisVideo
             // rebuilds the location the same way, so both must stay in step.
-            fileCurrentMobile = File(minName.toString());
+            fileCurrentMobile = File(fileName);
             val request: DownloadManager.Request =
                 DownloadManager.Request(Uri.parse(videoUrlMobile))
-                    .setTitle(minName)
+                    .setTitle(fileName)
                     .setDescription("File is downloading.")
                     .setAllowedOverMetered(true)
                     .setAllowedOverRoaming(true)
@@ -169,12 +169,12 @@ class MobileStoryVideoViewerActivity : AppCompatActivity(), View.OnClickListener
             // The download is already enqueued either way. The progress record, the database row
             // and the move to the progress screen happen only when this check passes.
             if (MobileUtils.isMobileConnectionAvailable(this)) {
-                val str3 =
+                val root =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath + File.separator
-                val file = File(str3)
+                val file = File(root)
                 val model = MobileProgressModel()
                 model.itemId = downloadIdMobile
-                model.itemName = minName
+                model.itemName = fileName
                 model.itemDestinationUrl = File(file, fileCurrentMobile!!.absolutePath).absolutePath
                 model.itemOriginUrl = videoUrlMobile
                 // The in-memory list and the database get the same model instance.
@@ -210,20 +210,20 @@ class MobileStoryVideoViewerActivity : AppCompatActivity(), View.OnClickListener
             val mainDirFile = File(mainDirPath)
             // Must point at the same file that was used as the download destination.
             val fileFinal = File(mainDirFile, fileCurrentMobile!!.absolutePath);
-            var imageUri: Uri?
+            var videoUri: Uri?
 
             try {
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 // The authority must match a provider declared for the app. A file outside that
                 // provider's configured paths makes this throw, and the catch below only logs it.
-                imageUri = FileProvider.getUriForFile(
+                videoUri = FileProvider.getUriForFile(
                     this,
                     "com.video.fb.downloader.videos",
                     fileFinal
                 );
                 shareIntent.putExtra(
                     Intent.EXTRA_STREAM,
-                    imageUri
+                    videoUri
                 );
                 shareIntent.type = "video/*"
                 startActivity(Intent.createChooser(shareIntent, "Share Video Using"))

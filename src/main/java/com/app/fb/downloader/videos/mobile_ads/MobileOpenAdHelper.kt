@@ -31,7 +31,7 @@ class MobileOpenAdHelper(private val mobileMainClass: MobileAppClass) : Lifecycl
     Application.ActivityLifecycleCallbacks {
 
     private val TAG = "MobileOpenHelper:"
-    private var mobileTimeHelper: Long = 0L
+    private var mobileAdLoadTime: Long = 0L
     private var mobileAppOpenAd: AppOpenAd? = null
     private var mobileLoadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
     private var mobileRunningActivity: Activity? = null
@@ -48,7 +48,7 @@ class MobileOpenAdHelper(private val mobileMainClass: MobileAppClass) : Lifecycl
      * True if the last load was less than numHours ago. For example, 4 hours is 14,400,000 ms.
      */
     private fun checkForMobileLoadingTime(numHours: Long): Boolean {
-        val dateDiffer = Date().time - mobileTimeHelper
+        val dateDiffer = Date().time - mobileAdLoadTime
         val numMilliSecondsPerHour: Long = 3600000
         return dateDiffer < numMilliSecondsPerHour * numHours
     }
@@ -70,9 +70,9 @@ class MobileOpenAdHelper(private val mobileMainClass: MobileAppClass) : Lifecycl
 
         mobileLoadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
 
-            override fun onAppOpenAdFailedToLoad(i: Int) {
-                super.onAppOpenAdFailedToLoad(i)
-                Log.d(TAG, "onAppOpenAdFailedToLoad : i : $i")
+            override fun onAppOpenAdFailedToLoad(errorCode: Int) {
+                super.onAppOpenAdFailedToLoad(errorCode)
+                Log.d(TAG, "onAppOpenAdFailedToLoad : errorCode : $errorCode")
             }
 
             override fun onAppOpenAdLoaded(appOpenAd: AppOpenAd) {
@@ -80,7 +80,7 @@ class MobileOpenAdHelper(private val mobileMainClass: MobileAppClass) : Lifecycl
                 Log.d(TAG, "onAppOpenAdLoaded")
                 mobileAppOpenAd = appOpenAd
                 // The load time starts the 4-hour freshness window.
-                mobileTimeHelper = (Date()).time
+                mobileAdLoadTime = Date().time
             }
 
             override fun onAppOpenAdFailedToLoad(loadAdError: LoadAdError) {
